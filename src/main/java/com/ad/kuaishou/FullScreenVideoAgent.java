@@ -15,7 +15,7 @@ import com.vimedia.ad.common.AdCallback;
 import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.utils.Logger;
-import ad.bidding.ecpm.util.EcpmUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class FullScreenVideoAgent {
             return;
         }
         if (param.isBidding()) {
-            fullScreenVideoAd.setBidEcpm(EcpmUtils.convert(fullScreenVideoAd.getECPM()));
+            fullScreenVideoAd.setBidEcpm(PriceUtils.winPrice(fullScreenVideoAd.getECPM()));
         }
         fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override

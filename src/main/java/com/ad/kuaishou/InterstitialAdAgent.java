@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.vimedia.ad.common.AdCallback;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.utils.Logger;
-import ad.bidding.ecpm.util.EcpmUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class InterstitialAdAgent {
         if (ksInterstitialAd != null) {
             if (adParam.isBidding()) {
                 // Bidding ads get their own eCPM, converted by EcpmUtils, before display.
-                ksInterstitialAd.setBidEcpm(EcpmUtils.convert(ksInterstitialAd.getECPM()));
+                ksInterstitialAd.setBidEcpm(PriceUtils.winPrice(ksInterstitialAd.getECPM()));
             }
             ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override

@@ -17,7 +17,7 @@ import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.view.ViewUtils;
 import com.vimedia.core.common.utils.Logger;
-import ad.bidding.ecpm.util.EcpmUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 import static com.vimedia.ad.adapter.KuaiShouAdapter.TAG;
 
@@ -69,7 +69,7 @@ public class SplashAgent {
             return;
         }
         if (adParam.isBidding()) {
-            ksSplashScreenAd.setBidEcpm(EcpmUtils.convert(ksSplashScreenAd.getECPM()));
+            ksSplashScreenAd.setBidEcpm(PriceUtils.winPrice(ksSplashScreenAd.getECPM()));
         }
         // This goes through the shared instance, so the view and containers belong to the
         // singleton, not necessarily to this object.
