@@ -1,0 +1,8 @@
+package observer;
+
+public class VisibilityHelperFactory {
+
+    public VisibilityHelper create() {
+        return new VisibilityHelper();
+    }
+}
