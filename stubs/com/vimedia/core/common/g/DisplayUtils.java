@@ -1,0 +1,9 @@
+// stand-in for the ad host SDK: dp and px conversions by the display's density.
+package com.vimedia.core.common.g;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int dip2px(Context context, float dp) { return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f); }
+    public static int px2dip(Context context, float px) { return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f); }
+}
