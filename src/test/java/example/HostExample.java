@@ -20,6 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.vimedia.ad.adapter.KuaiShouAdapter;
+import com.vimedia.ad.common.AdHost;
+import com.vimedia.ad.common.AdManager;
+import com.vimedia.ad.common.AdParam;
+
 import ads.visibility.AdItemRegistry;
 import ads.visibility.AdViewInfo;
 import ads.visibility.AdVisibilityTracker;
@@ -39,6 +48,51 @@ public class HostExample {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         visibility(activity);
+        kuaishou(activity);
+    }
+
+    /** Kuaishou as the host drives it: init, openSplash, then one load and open of each type. */
+    private void kuaishou(Activity activity) {
+        AdManager.getInstance().setActivity(activity);
+        KuaiShouAdapter adapter = new KuaiShouAdapter();
+        adapter.init("ks-app", "ks-key");
+        // What the network serves, per position id; 1009 has nothing (the harmless mistake).
+        KsSplashScreenAd opening = new KsSplashScreenAd(80);
+        KsSplashScreenAd splash = new KsSplashScreenAd(90);
+        KsInterstitialAd plaque = new KsInterstitialAd(150);
+        KsFullScreenVideoAd video = new KsFullScreenVideoAd(120);
+        KsLoadManager.add(1001, opening);
+        KsLoadManager.add(1002, splash);
+        KsLoadManager.add(1003, plaque);
+        KsLoadManager.add(1004, video);
+
+        adapter.openSplash("1001", "ks-app", "ks-key");
+        shadowOf(Looper.getMainLooper()).idle();
+        opening.listener.onAdShowEnd();
+        System.out.println("kuaishou: openSplash events: " + AdParam.getEvents());
+
+        AdParam splashParam = new AdParam(101, "splash", "1002", "ks_splash", false, 0, Collections.emptyMap());
+        AdParam plaqueParam = new AdParam(102, "plaque", "1003", "ks_plaque", true, 100, Collections.emptyMap());
+        AdParam videoParam = new AdParam(103, "plaquevideo", "1004", "ks_video", false, 0, Collections.emptyMap());
+        AdParam emptyParam = new AdParam(104, "plaque", "1009", "ks_empty", false, 0, Collections.emptyMap());
+        for (AdParam param : new AdParam[]{splashParam, plaqueParam, videoParam, emptyParam}) {
+            adapter.loadAd(param);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (AdParam param : new AdParam[]{splashParam, plaqueParam, videoParam}) {
+            AdManager.getInstance().openAd(adapter, param, new AdHost(activity));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user taps the splash, which then runs out; taps the plaque, then closes both pages.
+        splash.listener.onAdClicked();
+        splash.listener.onAdShowEnd();
+        plaque.listener.onAdClicked();
+        plaque.listener.onPageDismiss();
+        video.listener.onPageDismiss();
+        for (AdParam param : new AdParam[]{splashParam, plaqueParam, videoParam, emptyParam}) {
+            adapter.releaseAd(param);
+            System.out.println("kuaishou: " + param.getPositionName() + ": " + param.getCalls());
+        }
     }
 
     /** The visibility library as its caller uses it: one ad view observed as an item. */

@@ -42,7 +42,7 @@ public class KsSplashScreenAd {
         bidEcpm = ecpm;
     }
 
-    /** The ad's view; it reports the show start when it is first attached to a window. */
+    /** The ad's view; it reports the show start after it is first attached to a window. */
     public View getView(Context context, SplashScreenAdInteractionListener l) {
         listener = l;
         View view = new View(context);
@@ -50,7 +50,7 @@ public class KsSplashScreenAd {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                l.onAdShowStart();
+                v.post(l::onAdShowStart);
             }
 
             @Override
