@@ -43,7 +43,7 @@ public class InterstitialAdAgent {
 
         if (ksInterstitialAd != null) {
             if (adParam.isBidding()) {
-                // Bidding ads get their own eCPM, converted by EcpmUtils, before display.
+                // Bidding ads get their own eCPM, converted by PriceUtils, before display.
                 ksInterstitialAd.setBidEcpm(PriceUtils.winPrice(ksInterstitialAd.getECPM()));
             }
             ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {

@@ -44,8 +44,6 @@ public class KuaiShouAdapter extends BaseAdapter {
             case "plaquevideo":
                 fullScreenVideoAgent.loadAd(param);
                 break;
-            default:
-                param.onLoadError("", "type not supported: " + param.getType());
         }
     }
 
@@ -61,8 +59,6 @@ public class KuaiShouAdapter extends BaseAdapter {
             case "plaquevideo":
                 fullScreenVideoAgent.showAd(param, callback);
                 break;
-            default:
-                param.onError("", "type not supported: " + param.getType());
         }
     }
 
