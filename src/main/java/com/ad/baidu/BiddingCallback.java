@@ -4,7 +4,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.ad.nat.NativeAdModel;
 
-import sdk.bidding.price.util.PriceLevels;
+import ad.mediation.common.utils.PriceUtils;
 
 class BiddingCallback implements AdParam.BidCallback {
 
@@ -25,7 +25,7 @@ class BiddingCallback implements AdParam.BidCallback {
     public void onSuccess() {
         // Sends back the eCPM level converted by PriceLevels as a string, then reports the load as
         // a success.
-        response.biddingSuccess(PriceLevels.convert(Integer.valueOf(response.getECPMLevel())) + "");
+        response.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(response.getECPMLevel())) + "");
         feedListener.param.onLoadSuccess(nativeAd);
     }
 

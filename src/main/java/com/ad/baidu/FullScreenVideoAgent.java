@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.norneVio.adapter.BaiduAdapter;
 import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
-import ad.bid.price.util.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 /**
  * Keeps one FullScreenVideoAd per ad id from loadAd until showAd or failure. A second load with
@@ -83,7 +83,7 @@ public class FullScreenVideoAgent {
                     param.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ad1.biddingSuccess(PriceUtils.format(Integer.valueOf(ad1.getECPMLevel())) + "");
+                            ad1.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad1.getECPMLevel())) + "");
                             param.onLoaded();
                         }
 

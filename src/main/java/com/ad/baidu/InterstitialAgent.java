@@ -10,7 +10,7 @@ import com.norneVio.adapter.BaiduAdapter;
 import com.vimedia.ad.common.AdCallback;
 import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
-import ad.bid.price.util.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 /**
  * Keeps one ExpressInterstitialAd per ad id from loadAd until showAd or failure. A second load
@@ -123,7 +123,7 @@ public class InterstitialAgent {
                             param.setBidCallback(new AdParam.BidCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    ad1.biddingSuccess(PriceUtils.format(Integer.valueOf(ad1.getECPMLevel())) + "");
+                                    ad1.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad1.getECPMLevel())) + "");
                                     param.onLoaded();
                                 }
 

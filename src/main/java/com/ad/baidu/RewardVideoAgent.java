@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.norneVio.adapter.BaiduAdapter;
 import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
-import ad.bid.price.util.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 /**
  * Keeps one RewardVideoAd per ad id from loadAd until showAd or failure. A second load with the
@@ -88,7 +88,7 @@ public class RewardVideoAgent {
                     param.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ad1.biddingSuccess(PriceUtils.format(Integer.valueOf(ad1.getECPMLevel())) + "");
+                            ad1.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad1.getECPMLevel())) + "");
                             param.onLoaded();
                         }
 

@@ -15,7 +15,7 @@ import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.view.ViewUtils;
 import com.vimedia.core.common.utils.ThreadUtils;
-import ad.bid.price.util.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 import java.lang.ref.SoftReference;
 
@@ -134,7 +134,7 @@ public class SplashAgent {
                     loadingAd.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ad.biddingSuccess(PriceUtils.format(Integer.valueOf(ad.getECPMLevel())) + "");
+                            ad.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad.getECPMLevel())) + "");
                             loadingAd.onLoaded();
                         }
 
