@@ -13,12 +13,24 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.norneVio.adapter.BaiduAdapter;
+import com.vimedia.ad.common.AdHost;
+import com.vimedia.ad.common.AdManager;
+import com.vimedia.ad.common.AdParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
 
 import ads.visibility.AdItemRegistry;
 import ads.visibility.AdViewInfo;
@@ -39,6 +51,7 @@ public class HostExample {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         visibility(activity);
+        baidu(activity);
     }
 
     /** The visibility library as its caller uses it: one ad view observed as an item. */
@@ -74,5 +87,59 @@ public class HostExample {
 
         item.finish();
         System.out.println("visibility: removed: active=" + item.isActive() + " visible=" + registry.hasVisibleItems());
+    }
+
+    /** The Baidu adapter as the host drives it: init, openSplash, each type loaded and opened. */
+    private void baidu(Activity activity) {
+        AdManager host = AdManager.getInstance();
+        var looper = shadowOf(Looper.getMainLooper());
+        host.setActivity(activity);
+        // The network's inventory; the plaque bids at 150.
+        for (String code : new String[]{"bd-splash", "bd-open", "bd-plaque", "bd-fullvideo", "bd-video", "bd-msg"}) {
+            NativeResponse ad = new NativeResponse();
+            ad.title = "Baidu " + code;
+            ad.imageUrl = "https://example.invalid/" + code + ".png";
+            ad.ecpmLevel = code.equals("bd-plaque") ? "150" : "0";
+            BDAdConfig.INVENTORY.put(code, Collections.singletonList(ad));
+        }
+        BaiduAdapter adapter = new BaiduAdapter();
+        adapter.init("baidu-app", "key");
+        adapter.openSplash("bd-open", "baidu-app", "key");
+        looper.idle();
+        SplashAd.shown.listener.onAdDismissed(); // the user skips the app's splash
+        looper.idle();
+        System.out.println("baidu openSplash: " + AdParam.getEvents());
+
+        String[][] requests = {{"splash", "bd-splash"}, {"plaque", "bd-plaque"}, {"plaquevideo", "bd-fullvideo"},
+                {"video", "bd-video"}, {"msg", "bd-msg"}, {"video", "bd-empty"}};
+        for (int i = 0; i < requests.length; i++) {
+            String type = requests[i][0];
+            AdParam param = new AdParam(100 + i, type, requests[i][1], "baidu-" + type, type.equals("plaque"), 100, new HashMap<>());
+            adapter.loadAd(param);
+            looper.idle();
+            host.openAd(adapter, param, new AdHost(activity));
+            if (type.equals("splash")) {
+                SplashAd.shown.listener.onAdClick();
+                SplashAd.shown.listener.onAdDismissed();
+            } else if (type.equals("plaque")) {
+                ExpressInterstitialAd.shown.listener.onAdClose();
+            } else if (type.equals("plaquevideo")) {
+                FullScreenVideoAd.shown.listener.onAdClose(1f);
+            } else if (param.getCode().equals("bd-video")) {
+                RewardVideoAd.shown.listener.onRewardVerify(true);
+                RewardVideoAd.shown.listener.onAdClose(1f);
+            } else if (type.equals("msg")) {
+                // The host renders the model, the user taps it, the host closes it.
+                FrameLayout container = new FrameLayout(activity);
+                activity.addContentView(container, new FrameLayout.LayoutParams(-1, -2));
+                param.getNativeAdModel().render(container);
+                looper.idle();
+                container.performClick();
+                looper.idle();
+                host.closeAd(param.getPositionName());
+            }
+            looper.idle();
+            System.out.println("baidu " + type + " " + param.getCode() + ": " + param.getCalls());
+        }
     }
 }

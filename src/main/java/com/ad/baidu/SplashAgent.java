@@ -66,13 +66,13 @@ public class SplashAgent {
     public void showAd(AdParam param, AdCallback host) {
         // Set before any check so listener callbacks for this show reach this param.
         this.currentAd = param;
-        AdHost adHost = (AdHost) host;
-        adContainer = adHost.getParent();
         if (host == null || host.getActivity() == null) {
             Log.i(BaiduAdapter.TAG, "Splash open failed,adContainer is null");
             param.onShowFail("", "adContainer is null");
             return;
         }
+        AdHost adHost = (AdHost) host;
+        adContainer = adHost.getParent();
         // The entry is removed before showing, so each loaded splash is shown at most once.
         splashAd = splashAds.get((param.getAdId()));
         splashAds.remove(param.getAdId());
