@@ -4,7 +4,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.ad.nat.NativeAdModel;
 
-import sdk.bidding.price.util.PriceLevels;
+import ad.mediation.common.utils.PriceUtils;
 
 class BiddingCallback implements AdParam.BidCallback {
 
@@ -23,9 +23,9 @@ class BiddingCallback implements AdParam.BidCallback {
 
     @Override
     public void onSuccess() {
-        // Sends back the eCPM level converted by PriceLevels as a string, then reports the load as
+        // Sends back the eCPM level converted by PriceUtils as a string, then reports the load as
         // a success.
-        response.biddingSuccess(PriceLevels.convert(Integer.valueOf(response.getECPMLevel())) + "");
+        response.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(response.getECPMLevel())) + "");
         feedListener.param.onLoadSuccess(nativeAd);
     }
 

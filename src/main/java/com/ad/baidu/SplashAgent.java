@@ -15,7 +15,7 @@ import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.view.ViewUtils;
 import com.vimedia.core.common.utils.ThreadUtils;
-import ad.bid.price.util.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 
 import java.lang.ref.SoftReference;
 
@@ -66,13 +66,13 @@ public class SplashAgent {
     public void showAd(AdParam param, AdCallback host) {
         // Set before any check so listener callbacks for this show reach this param.
         this.currentAd = param;
-        AdHost adHost = (AdHost) host;
-        adContainer = adHost.getParent();
         if (host == null || host.getActivity() == null) {
             Log.i(BaiduAdapter.TAG, "Splash open failed,adContainer is null");
             param.onShowFail("", "adContainer is null");
             return;
         }
+        AdHost adHost = (AdHost) host;
+        adContainer = adHost.getParent();
         // The entry is removed before showing, so each loaded splash is shown at most once.
         splashAd = splashAds.get((param.getAdId()));
         splashAds.remove(param.getAdId());
@@ -134,7 +134,7 @@ public class SplashAgent {
                     loadingAd.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ad.biddingSuccess(PriceUtils.format(Integer.valueOf(ad.getECPMLevel())) + "");
+                            ad.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad.getECPMLevel())) + "");
                             loadingAd.onLoaded();
                         }
 
