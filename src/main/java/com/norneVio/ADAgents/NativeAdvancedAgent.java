@@ -27,7 +27,7 @@ import com.vimedia.core.common.utils.SpUtils;
 import java.util.List;
 
 /**
- * Drives at most one native handler at a time. Requests whose id is not marked ready are queued in
+ * Drives at most one native handler at a time. Requests made while an ad is loaded are queued in
  * pendingAds and replayed after a close.
  */
 public class NativeAdvancedAgent {
@@ -40,7 +40,6 @@ public class NativeAdvancedAgent {
     private MBNativeAdvancedHandler nativeHandler;
     private ImageView closeButton;
     private SparseArray<AdParam> pendingAds = new SparseArray<>();
-    private SparseArray<Boolean> readyFlags = new SparseArray<>();
 
     /**
      * Each construction replaces the shared instance returned by getInstance.
@@ -84,9 +83,9 @@ public class NativeAdvancedAgent {
     public void loadAd(final AdParam adParam) {
         Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   isReLoad  = " + adLoaded);
         Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   adParam.getId() = " + adParam.getId());
-        // The request is served only when readyFlags holds true for its id. Otherwise it is queued
-        // and reported as failed with "ReLoad".
-        if (!readyFlags.get(adParam.getId())) {
+        // The request is served only while no ad is loaded. Otherwise it is queued and reported as
+        // failed with "ReLoad".
+        if (adLoaded) {
             pendingAds.put(adParam.getId(), adParam);
             adParam.setLoadFail("","ReLoad");
             return;
@@ -138,26 +137,13 @@ public class NativeAdvancedAgent {
             closeButton.setLayoutParams(rp);
 
 
-            // Closes through AdManager, releases the handler, then replays the lowest queued id.
-            // adLoaded is left unchanged here, unlike in closeAd.
+            // Closes through AdManager, which reaches closeAd: it releases the handler and replays
+            // the lowest queued id.
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AdManager.getInstance().closeAd(adParam.getPositionName());
                     Log.i(MobivistaAdapter.TAG, "close" + adParam.getId());
-                    if (nativeHandler != null) {
-                        nativeHandler.onPause();
-                        nativeHandler.release();
-                        nativeHandler = null;
-                    }
-
-                    if (pendingAds.size() == 0 || pendingAds.size() <= 0) {
-                        return;
-                    }
-                    int removeId = pendingAds.keyAt(0);
-                    AdParam needLoadAdParam = pendingAds.get(removeId);
-                    loadAd(needLoadAdParam);
-                    pendingAds.remove(removeId);
                 }
             });
 
@@ -168,6 +154,7 @@ public class NativeAdvancedAgent {
                     Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadFailed : " + mbridgeIds.getUnitId() + "-" + msg);
                     adParam.setLoadFail("",msg);
                     adLoaded = false;
+                    nativeHandler = null;
                 }
 
                 @Override
