@@ -19,6 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.mbridge.msdk.Inventory;
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
+import com.norneVio.adapter.MobivistaAdapter;
+import com.vimedia.ad.common.AdHost;
+import com.vimedia.ad.common.AdManager;
+import com.vimedia.ad.common.AdParam;
 
 import ads.visibility.AdItemRegistry;
 import ads.visibility.AdViewInfo;
@@ -39,6 +53,56 @@ public class HostExample {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         visibility(activity);
+        mobivista(activity);
+    }
+
+    /** MobivistaAdapter as the host drives it: each type loaded and opened, the video bidding. */
+    private void mobivista(Activity activity) {
+        AdManager.getInstance().setActivity(activity);
+        for (String unit : new String[]{"mv-banner", "mv-video", "mv-inter", "mv-msg", "mv-plaque"}) {
+            Inventory.add(unit, new Campaign("App " + unit, "An app", "icon.png", "image.png", 1, "1.50", "tok-" + unit));
+        }
+        MobivistaAdapter adapter = new MobivistaAdapter();
+        Map<String, String> extra = new HashMap<>();
+        extra.put("tradeId", "trade-1");
+        extra.put("width", "0");
+        extra.put("height", "0");
+        AdParam banner = new AdParam(1, "banner", "mv-banner", "banner", false, 0, extra);
+        AdParam video = new AdParam(2, "video", "mv-video", "video", true, 500, extra);
+        AdParam inter = new AdParam(3, "plaquevideo", "mv-inter", "plaquevideo", false, 0, extra);
+        AdParam msg = new AdParam(4, "msg", "mv-msg", "msg", false, 0, extra);
+        AdParam plaque = new AdParam(5, "plaque", "mv-plaque", "plaque", false, 0, extra);
+        // The harmless mistake: a placement with nothing to serve.
+        AdParam empty = new AdParam(6, "plaquevideo", "mv-none", "plaquevideo2", false, 0, extra);
+        AdParam[] params = {banner, video, inter, msg, plaque, empty};
+        for (AdParam p : params) {
+            adapter.loadAd(p);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (AdParam p : new AdParam[]{banner, video, inter}) {
+            AdManager.getInstance().openAd(adapter, p, new AdHost(activity));
+        }
+        AdHost host = new AdHost(activity);
+        AdManager.getInstance().openAd(adapter, plaque, host);
+        plaque.getNativeAdModel().render(host.getParent());
+        FrameLayout feed = new FrameLayout(activity);
+        msg.getNativeAdModel().render(feed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user's acts, through the listeners the SDK keeps.
+        Inventory.<BannerAdListener>listener("mv-banner").onClick(new MBridgeIds("mv-banner"));
+        Inventory.<RewardVideoListener>listener("mv-video").onAdClose(new MBridgeIds("mv-video"), new RewardInfo(true, "coin", "10"));
+        Inventory.<NewInterstitialListener>listener("mv-inter").onAdClose(new MBridgeIds("mv-inter"), new RewardInfo(false, "", ""));
+        feed.performClick();
+        host.getParent().findViewById(com.ad.mtg.R.id.img_close).performClick();
+        AdManager.getInstance().closeAd("banner");
+        msg.release();
+        adapter.releaseAd(msg);
+        AdManager.getInstance().openAd(adapter, empty, new AdHost(activity));
+        for (AdParam p : params) {
+            System.out.println("mobivista: " + p.getType() + " " + p.getCode() + ": " + p.getCalls());
+        }
+        System.out.println("mobivista: SDK log: " + Inventory.LOG);
     }
 
     /** The visibility library as its caller uses it: one ad view observed as an item. */

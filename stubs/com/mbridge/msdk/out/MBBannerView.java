@@ -51,7 +51,7 @@ public class MBBannerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (campaign != null) {
-            listener.onLogImpression(new MBridgeIds(unitId));
+            Inventory.later(() -> listener.onLogImpression(new MBridgeIds(unitId)));
         }
     }
 }
