@@ -302,13 +302,13 @@ public class HeadlineRewardVideo {
                     adParam.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ttRewardVideoAd.win((double) ad.bidding.price.util.PriceConverter.toWinPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")));
+                            ttRewardVideoAd.win((double) ad.mediation.common.utils.PriceUtils.winPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")));
                             adParam.onLoadSuccess();
                         }
 
                         @Override
                         public void onFail() {
-                            ttRewardVideoAd.loss((double) ad.bidding.price.util.PriceConverter.toLossPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")),"102",null);
+                            ttRewardVideoAd.loss((double) ad.mediation.common.utils.PriceUtils.lossPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")),"102",null);
                         }
                     });
                     adParam.setBidPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price"));

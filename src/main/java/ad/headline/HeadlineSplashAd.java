@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.MainThread;
 
-import ad.bidding.PriceUtils;
+import ad.mediation.common.utils.PriceUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;

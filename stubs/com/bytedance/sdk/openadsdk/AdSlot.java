@@ -1,0 +1,65 @@
+// stand-in for the com.bytedance ad SDK: what a load asks for.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    public String codeId, userId, mediaExtra;
+    public int orientation, imageWidth, imageHeight, adCount = 1;
+    public float expressWidth, expressHeight;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setAdLoadType(TTAdLoadType type) {
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            slot.imageWidth = width;
+            slot.imageHeight = height;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            slot.adCount = count;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            slot.mediaExtra = extra;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}
