@@ -53,8 +53,6 @@ public class HeadlineAdapter extends BaseAdapter {
             case "msg":
                 feedAdLoader.loadFeedAd3(param);
                 break;
-            default:
-                param.onLoadFail("", "unsupported type " + param.getType());
         }
     }
 
