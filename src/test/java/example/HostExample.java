@@ -13,12 +13,30 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.Inventory;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.norneVio.adapter.HeadlineAdapter;
+import com.vimedia.ad.common.AdHost;
+import com.vimedia.ad.common.AdManager;
+import com.vimedia.ad.common.AdParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import ads.visibility.AdItemRegistry;
 import ads.visibility.AdViewInfo;
@@ -39,6 +57,59 @@ public class HostExample {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         visibility(activity);
+        headline(activity);
+    }
+
+    /** The headline adapter as the host drives it: init, openSplash, then each type (the msg one bidding). */
+    private void headline(Activity activity) {
+        AdManager.getInstance().setActivity(activity);
+        HeadlineAdapter adapter = new HeadlineAdapter();
+        adapter.init("5000001", "key");
+        TTSplashAd splash = new TTSplashAd("req-s", 0);
+        Inventory.add("887001", splash);
+        adapter.openSplash("887001", "5000001", "key");
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.listener.onAdSkip();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("headline: openSplash: " + AdParam.getEvents());
+
+        Inventory.add("887002", new TTSplashAd("req-2", 0));
+        Inventory.add("945003", new TTNativeExpressAd("req-3", 0));
+        Inventory.add("945004", new TTFullScreenVideoAd("req-4", 0));
+        TTRewardVideoAd video = new TTRewardVideoAd("req-5", 0);
+        Inventory.add("945005", video);
+        TTFeedAd feed = new TTFeedAd("req-6", 180, 3);
+        feed.title = "Title";
+        feed.icon = new TTImage("https://example.com/icon.png");
+        Inventory.add("945006", feed);
+        String[][] requests = {{"splash", "887002"}, {"plaque", "945003"}, {"plaquevideo", "945004"}, {"video", "945005"},
+                {"msg", "945006"}, {"msg", "945007"}};
+        Map<String, String> extra = new HashMap<>();
+        extra.put("width", "0");
+        List<AdParam> params = new ArrayList<>();
+        for (String[] r : requests) {
+            AdParam param = new AdParam(20 + params.size(), r[0], r[1], r[0] + params.size(), r[0].equals("msg"), 100, extra);
+            params.add(param);
+            adapter.loadAd(param);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        for (AdParam param : params.subList(0, 4)) {
+            AdManager.getInstance().openAd(adapter, param, new AdHost(activity));
+        }
+        AdHost host = new AdHost(activity);
+        params.get(1).getNativeAdModel().render(host.getParent());
+        params.get(4).getNativeAdModel().render(new AdHost(activity).getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        video.listener.onVideoComplete();
+        video.listener.onAdClose();
+        for (AdParam param : params.subList(0, 2)) {
+            AdManager.getInstance().closeAd(param.getPositionName());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (AdParam param : params) {
+            System.out.println("headline: " + param.getType() + " " + param.getCode() + ": " + param.getCalls());
+        }
     }
 
     /** The visibility library as its caller uses it: one ad view observed as an item. */

@@ -231,7 +231,6 @@ public class HeadlineRewardVideo {
 
                     }
                 }
-                adParam.onAdLoaded();
                 // A later load with the same param id replaces the stored ad.
                 listAd.put(adParam.getId(), ad);
                 assert ad != null;

@@ -35,7 +35,7 @@ public final class Inventory {
         public boolean destroyed;
         public AdSlot slot;
         Context context;
-        View view;
+        public View view;
 
         public Ad(String requestId, int price) {
             extra.put("request_id", requestId);
