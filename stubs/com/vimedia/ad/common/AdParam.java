@@ -142,7 +142,8 @@ public class AdParam {
     // callbacks: each act records under one name, the others forward to it
     public void onLoadSuccess() { record("onLoadSuccess"); }
     public void onLoaded() { onLoadSuccess(); }
-    public void onAdLoaded() { onLoadSuccess(); }
+    /** The ad's data arrived; success is reported apart, once it can be shown. */
+    public void onAdLoaded() { record("onAdLoaded"); }
     public void setLoadSuccess() { onLoadSuccess(); }
 
     public void onLoadSuccess(NativeAdModel model) {
