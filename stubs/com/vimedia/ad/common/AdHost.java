@@ -16,7 +16,11 @@ public class AdHost implements AdCallback {
     }
 
     @Override
-    public Activity getActivity() { return activity; }
+    public Activity getActivity() {
+        return activity;
+    }
 
-    public ViewGroup getParent() { return parent; }
+    public ViewGroup getParent() {
+        return parent;
+    }
 }

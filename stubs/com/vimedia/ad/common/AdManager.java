@@ -20,7 +20,9 @@ public class AdManager {
     private final HashMap<String, AdParam> openAds = new HashMap<>();
     private final List<String> disliked = new ArrayList<>();
 
-    public static AdManager getInstance() { return instance; }
+    public static AdManager getInstance() {
+        return instance;
+    }
 
     /** Host side: the app's current activity, and through it the application. */
     public void setActivity(Activity activity) {
@@ -29,11 +31,25 @@ public class AdManager {
         containers.clear();
     }
 
-    public Application getApplication() { return application; }
-    public Context getContext() { return application; }
-    public Activity getActivity() { return activity; }
-    public Activity getCurrentActivity() { return activity; }
-    public Activity getTopActivity() { return activity; }
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return activity;
+    }
+
+    public Activity getTopActivity() {
+        return activity;
+    }
 
     /** A full-screen layer of that name over the current activity's content, made on first ask. */
     public FrameLayout getContainer(String name) {
@@ -43,6 +59,7 @@ public class AdManager {
             activity.addContentView(layer, new ViewGroup.LayoutParams(-1, -1));
             containers.put(name, layer);
         }
+
         return layer;
     }
 
@@ -61,6 +78,11 @@ public class AdManager {
         }
     }
 
-    public void onAdDisliked(String position) { disliked.add(position); }
-    public List<String> getDislikedPositions() { return disliked; }
+    public void onAdDisliked(String position) {
+        disliked.add(position);
+    }
+
+    public List<String> getDislikedPositions() {
+        return disliked;
+    }
 }

@@ -26,31 +26,94 @@ public class NativeAdModel {
         this.adParam = adParam;
     }
 
-    public AdParam getAdParam() { return adParam; }
+    public AdParam getAdParam() {
+        return adParam;
+    }
 
     /** The assets, by the name of their setter without "set" (title, mediaView, renderType, ...). */
-    public HashMap<String, Object> getData() { return data; }
+    public HashMap<String, Object> getData() {
+        return data;
+    }
 
-    public void setTitle(String title) { data.put("title", title); }
-    public void setDesc(String desc) { data.put("desc", desc); }
-    public void setButtonText(String text) { data.put("buttonText", text); }
-    public void setIconUrl(String url) { data.put("iconUrl", url); }
-    public void setImageList(List<String> urls) { data.put("imageList", urls); }
-    public void setAdLogo(Bitmap logo) { data.put("adLogo", logo); }
-    public void setLogo(Bitmap logo) { data.put("logo", logo); }
-    public void setMediaView(View view) { data.put("mediaView", view); }
-    public void setAdView(View view) { data.put("adView", view); }
-    public void setRenderType(String type) { data.put("renderType", type); }
-    public void setAdType(String type) { data.put("adType", type); }
-    public void setAdObject(Object ad) { data.put("adObject", ad); }
-    public void setNativeAd(Object ad) { data.put("nativeAd", ad); }
-    public void setNativeLoadCallback(NativeData.NativeLoadCallback callback) { callbacks.put("nativeLoad", callback); }
-    public void setRegisterCallback(NativeData.RegisterCallback callback) { callbacks.put("register", callback); }
-    public void setRenderCallback(NativeData.NativeLoadCallback callback) { callbacks.put("render", callback); }
-    public NativeData.VideoListener getVideoListener() { return videoListener; }
-    public void setVideoListener(NativeData.VideoListener listener) { videoListener = listener; }
-    public NativeData.DownloadListener getDownloadListener() { return downloadListener; }
-    public void setDownloadListener(NativeData.DownloadListener listener) { downloadListener = listener; }
+    public void setTitle(String title) {
+        data.put("title", title);
+    }
+
+    public void setDesc(String desc) {
+        data.put("desc", desc);
+    }
+
+    public void setButtonText(String text) {
+        data.put("buttonText", text);
+    }
+
+    public void setIconUrl(String url) {
+        data.put("iconUrl", url);
+    }
+
+    public void setImageList(List<String> urls) {
+        data.put("imageList", urls);
+    }
+
+    public void setAdLogo(Bitmap logo) {
+        data.put("adLogo", logo);
+    }
+
+    public void setLogo(Bitmap logo) {
+        data.put("logo", logo);
+    }
+
+    public void setMediaView(View view) {
+        data.put("mediaView", view);
+    }
+
+    public void setAdView(View view) {
+        data.put("adView", view);
+    }
+
+    public void setRenderType(String type) {
+        data.put("renderType", type);
+    }
+
+    public void setAdType(String type) {
+        data.put("adType", type);
+    }
+
+    public void setAdObject(Object ad) {
+        data.put("adObject", ad);
+    }
+
+    public void setNativeAd(Object ad) {
+        data.put("nativeAd", ad);
+    }
+
+    public void setNativeLoadCallback(NativeData.NativeLoadCallback callback) {
+        callbacks.put("nativeLoad", callback);
+    }
+
+    public void setRegisterCallback(NativeData.RegisterCallback callback) {
+        callbacks.put("register", callback);
+    }
+
+    public void setRenderCallback(NativeData.NativeLoadCallback callback) {
+        callbacks.put("render", callback);
+    }
+
+    public NativeData.VideoListener getVideoListener() {
+        return videoListener;
+    }
+
+    public void setVideoListener(NativeData.VideoListener listener) {
+        videoListener = listener;
+    }
+
+    public NativeData.DownloadListener getDownloadListener() {
+        return downloadListener;
+    }
+
+    public void setDownloadListener(NativeData.DownloadListener listener) {
+        downloadListener = listener;
+    }
 
     /**
      * Host side: puts the ad view (else the media view) into the container and calls every callback
@@ -63,6 +126,7 @@ public class NativeAdModel {
             ViewUtils.removeFromParent(view);
             container.addView(view, params);
         }
+
         List<View> clickViews = new ArrayList<>();
         clickViews.add(container);
         for (NativeData.RegisterCallback callback : callbacks.values()) {
@@ -74,5 +138,7 @@ public class NativeAdModel {
     }
 
     @Override
-    public String toString() { return "NativeAdModel"; }
+    public String toString() {
+        return "NativeAdModel";
+    }
 }

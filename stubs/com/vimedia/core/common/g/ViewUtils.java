@@ -4,5 +4,7 @@ package com.vimedia.core.common.g;
 import android.view.View;
 
 public class ViewUtils {
-    public static void removeFromParent(View view) { com.vimedia.core.common.view.ViewUtils.removeFromParent(view); }
+    public static void removeFromParent(View view) {
+        com.vimedia.core.common.view.ViewUtils.removeFromParent(view);
+    }
 }

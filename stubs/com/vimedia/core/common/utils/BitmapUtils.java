@@ -4,5 +4,7 @@ package com.vimedia.core.common.utils;
 import android.graphics.Bitmap;
 
 public class BitmapUtils {
-    public static Bitmap scale(Bitmap bitmap, int width, int height) { return Bitmap.createScaledBitmap(bitmap, width, height, true); }
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

@@ -4,5 +4,7 @@ package com.vimedia.core.common.utils;
 import android.content.Context;
 
 public class DeviceUtil {
-    public static ScreenSize getScreenSize(Context context) { return ScreenUtils.getScreenSize(context); }
+    public static ScreenSize getScreenSize(Context context) {
+        return ScreenUtils.getScreenSize(context);
+    }
 }

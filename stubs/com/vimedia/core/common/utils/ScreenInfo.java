@@ -2,6 +2,11 @@
 package com.vimedia.core.common.utils;
 
 public record ScreenInfo(int width, int height) {
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

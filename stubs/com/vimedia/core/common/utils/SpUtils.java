@@ -11,6 +11,11 @@ public class SpUtils {
         return AdManager.getInstance().getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
-    public static int getInt(String file, String key, int defValue) { return prefs(file).getInt(key, defValue); }
-    public static void putInt(String file, String key, int value) { prefs(file).edit().putInt(key, value).apply(); }
+    public static int getInt(String file, String key, int defValue) {
+        return prefs(file).getInt(key, defValue);
+    }
+
+    public static void putInt(String file, String key, int value) {
+        prefs(file).edit().putInt(key, value).apply();
+    }
 }

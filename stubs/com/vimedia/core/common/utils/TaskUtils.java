@@ -2,5 +2,7 @@
 package com.vimedia.core.common.utils;
 
 public class TaskUtils {
-    public static void post(Runnable task) { ThreadUtils.runOnUiThread(task); }
+    public static void post(Runnable task) {
+        ThreadUtils.runOnUiThread(task);
+    }
 }

@@ -9,6 +9,11 @@ public class ThreadUtils {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 
-    public static void runOnUiThread(Runnable task) { runOnUiThreadDelayed(task, 0); }
-    public static void runOnMainThread(Runnable task) { runOnUiThreadDelayed(task, 0); }
+    public static void runOnUiThread(Runnable task) {
+        runOnUiThreadDelayed(task, 0);
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUiThreadDelayed(task, 0);
+    }
 }

@@ -11,6 +11,11 @@ public class ViewUtils {
         }
     }
 
-    public static void removeView(View view) { removeFromParent(view); }
-    public static void release(View view) { removeFromParent(view); }
+    public static void removeView(View view) {
+        removeFromParent(view);
+    }
+
+    public static void release(View view) {
+        removeFromParent(view);
+    }
 }

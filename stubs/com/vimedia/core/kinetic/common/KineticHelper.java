@@ -9,7 +9,11 @@ import com.vimedia.core.kinetic.view.ViewProvider;
 public class KineticHelper {
     private static final KineticHelper instance = new KineticHelper();
 
-    public static KineticHelper instance() { return instance; }
+    public static KineticHelper instance() {
+        return instance;
+    }
 
-    public View createView(Context context, boolean fullScreen) { return ViewProvider.getInstance().createView(context, fullScreen); }
+    public View createView(Context context, boolean fullScreen) {
+        return ViewProvider.getInstance().createView(context, fullScreen);
+    }
 }

@@ -8,7 +8,9 @@ import com.vimedia.ad.common.AdManager;
 public class AppConfig {
     private static final AppConfig instance = new AppConfig();
 
-    public static AppConfig getInstance() { return instance; }
+    public static AppConfig getInstance() {
+        return instance;
+    }
 
     public int getScreenOrientation() {
         int orientation = AdManager.getInstance().getApplication().getResources().getConfiguration().orientation;

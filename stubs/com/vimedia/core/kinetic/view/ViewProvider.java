@@ -8,7 +8,9 @@ import android.widget.ImageView;
 public class ViewProvider {
     private static final ViewProvider instance = new ViewProvider();
 
-    public static ViewProvider getInstance() { return instance; }
+    public static ViewProvider getInstance() {
+        return instance;
+    }
 
     public View createView(Context context, boolean fullScreen) {
         ImageView view = new ImageView(context);
