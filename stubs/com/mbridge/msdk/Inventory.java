@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Inventory {
-    public static final Map<String, List<Campaign>> ADS = new HashMap<>();
+    private static final Map<String, List<Campaign>> ADS = new HashMap<>();
     public static final Map<String, Object> LISTENERS = new HashMap<>();
     /** What the SDK was told, in order: "new <handler> unit", "win token", "loss token code", "show unit extra", ... */
     public static final List<String> LOG = new ArrayList<>();

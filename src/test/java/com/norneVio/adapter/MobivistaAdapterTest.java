@@ -2,7 +2,6 @@ package com.norneVio.adapter;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +81,10 @@ public class MobivistaAdapterTest {
     public void job1_firstLoadPreparesTheUnitsHandlerOnce() {
         adapter.loadAd(param(1, "video", "v1", false, 0));
         adapter.loadAd(param(2, "video", "v1", true, 0));
-        adapter.loadAd(param(3, "video", "v2", true, 0));
-        // The first load made v1's bid handler ahead; the bid request for v1 got that one.
+        adapter.loadAd(param(3, "video", "v2", false, 0));
+        // Only the first load made a handler ahead (v1's bid one); the bid request for v1 got it.
         assertEquals(asList("new MBBidRewardVideoHandler v1", "new MBRewardVideoHandler v1",
-                "new MBBidRewardVideoHandler v2"), Inventory.LOG);
+                "new MBRewardVideoHandler v2"), Inventory.LOG);
     }
 
     @Test
@@ -104,6 +103,15 @@ public class MobivistaAdapterTest {
         assertEquals(0, layer.getChildCount());
         assertEquals(asList("onLoadSuccess()", "onLoadSuccess()", "onShow()", "onExposure()", "onClick()", "onClose()"),
                 plain.getCalls());
+
+        // Closed before its view loads: not shown.
+        AdParam closed = param(4, "banner", "b1", false, 0);
+        adapter.loadAd(closed);
+        AdManager.getInstance().openAd(adapter, closed, new AdHost(activity));
+        AdManager.getInstance().closeAd("pos4");
+        idle();
+        assertEquals(0, layer.getChildCount());
+        assertEquals(asList("onLoadSuccess()", "onClose()", "onLoadSuccess()"), closed.getCalls());
 
         // Bidding: 2 x 100 x 6.5 = 1300 beats the floor; the won token loads and the view waits for openAd.
         serve("b2", "BidBanner", "2");
@@ -220,11 +228,16 @@ public class MobivistaAdapterTest {
 
     @Test
     public void job6_plaque() {
+        // Nothing to serve: the failure leaves the agent free for the next request.
+        AdParam none = param(9, "plaque", "p1", false, 0, "width", "0", "height", "0");
+        adapter.loadAd(none);
+        idle();
+        assertEquals(asList("onLoadFail(, no ad for p1)"), none.getCalls());
         serve("p1", "Plaque", "1");
         AdParam a = param(1, "plaque", "p1", false, 0, "width", "0", "height", "0");
         adapter.loadAd(a);
         idle();
-        assertEquals("size p1 500x500", Inventory.LOG.get(0));
+        assertEquals("size p1 500x500", last(Inventory.LOG));
         AdHost host = new AdHost(activity);
         AdManager.getInstance().openAd(adapter, a, host);
         a.getNativeAdModel().render(host.getParent());
@@ -258,30 +271,5 @@ public class MobivistaAdapterTest {
         assertEquals(asList("onLoadFail(, ReLoad)", "onLoadSuccess(NativeAdModel)", "onShow()", "onClose()"), b.getCalls());
         assertEquals(asList("onLoadFail(, ReLoad)", "onLoadSuccess(NativeAdModel)"), c.getCalls());
         assertTrue(Inventory.LOG.contains("size p1 300x200"));
-    }
-
-    @Test
-    public void plaqueWithNothingToServeLeavesTheNextRequestFree() {
-        AdParam empty = param(1, "plaque", "p2", false, 0, "width", "0", "height", "0");
-        adapter.loadAd(empty);
-        idle();
-        assertEquals(asList("onLoadFail(, no ad for p2)"), empty.getCalls());
-        serve("p2", "Plaque", "1");
-        AdParam next = param(2, "plaque", "p2", false, 0, "width", "0", "height", "0");
-        adapter.loadAd(next);
-        idle();
-        assertNotNull(next.getNativeAdModel());
-    }
-
-    @Test
-    public void openedBannerClosedBeforeItsViewLoadsIsNotShown() {
-        serve("b4", "Banner", "2");
-        AdParam plain = param(1, "banner", "b4", false, 0);
-        adapter.loadAd(plain);
-        AdManager.getInstance().openAd(adapter, plain, new AdHost(activity));
-        AdManager.getInstance().closeAd("pos1");
-        idle();
-        assertEquals(0, AdManager.getInstance().getContainer("banner").getChildCount());
-        assertEquals(asList("onLoadSuccess()", "onClose()", "onLoadSuccess()"), plain.getCalls());
     }
 }

@@ -9,12 +9,6 @@ import android.widget.FrameLayout;
 import com.mbridge.msdk.out.Campaign;
 
 public class MBMediaView extends FrameLayout {
-    public Campaign campaign;
-
-    public MBMediaView(Context context) {
-        super(context);
-    }
-
     public MBMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -29,13 +23,11 @@ public class MBMediaView extends FrameLayout {
     }
 
     public void setNativeAd(Campaign campaign) {
-        this.campaign = campaign;
         setContentDescription(campaign.getAppName());
     }
 
-    /** Drops the campaign and leaves its parent. */
+    /** Leaves its parent. */
     public void destory() {
-        campaign = null;
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
