@@ -178,6 +178,7 @@ public class HostExample {
     /** The headline adapter as the host drives it: init, openSplash, then each type (the msg one bidding). */
     private void headline(Activity activity) {
         AdManager.getInstance().setActivity(activity);
+        AdParam.clearEvents();
         HeadlineAdapter adapter = new HeadlineAdapter();
         adapter.init("5000001", "key");
         TTSplashAd splash = new TTSplashAd("req-s", 0);

@@ -81,8 +81,12 @@ public class HeadlineAdapterTest {
 
     @Test
     public void openSplashShowsInSplashLayerAndReportsById() {
-        TTSplashAd ad = new TTSplashAd("r1", 0);
+        TTSplashAd ad = new TTSplashAd("r1", 0), over = new TTSplashAd("r1b", 0), slow = new TTSplashAd("r1c", 0);
+        slow.loadTime = 6000;
         Inventory.add("sp-1", ad);
+        Inventory.add("sp-1", over);
+        Inventory.add("sp-slow", slow);
+        Inventory.add("sp-slow", slow);
         adapter.openSplash("sp-1", "app-1", "key");
         ViewGroup layer = AdManager.getInstance().getContainer("splash");
         assertSame(layer, activity.findViewById(R.id.headline_splash_layout).getParent());
@@ -95,12 +99,25 @@ public class HeadlineAdapterTest {
                 "reportEvent(headline, CLICKED, sp-1)"), AdParam.getEvents());
         assertNull(activity.findViewById(R.id.headline_splash_layout));
 
-        // nothing to serve: the layout is reused by the second open, and the error hides it
-        adapter.openSplash("sp-none", "app-1", "key");
-        adapter.openSplash("sp-none", "app-1", "key");
-        assertEquals(1, layer.getChildCount());
+        // time over hides it
+        adapter.openSplash("sp-1", "app-1", "key");
         idle();
-        assertEquals("reportEvent(headline, LOADFAIL, sp-none)", AdParam.getEvents().get(4));
+        over.listener.onAdTimeOver();
+        idle();
+        assertNull(activity.findViewById(R.id.headline_splash_layout));
+
+        // nothing to serve: the error hides it
+        adapter.openSplash("sp-none", "app-1", "key");
+        idle();
+        assertEquals("reportEvent(headline, LOADFAIL, sp-none)", AdParam.getEvents().get(5));
+        assertNull(activity.findViewById(R.id.headline_splash_layout));
+
+        // too slow: the layout is reused by the second open, and the timeout hides it
+        adapter.openSplash("sp-slow", "app-1", "key");
+        adapter.openSplash("sp-slow", "app-1", "key");
+        assertEquals(1, layer.getChildCount());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("reportEvent(headline, LOADFAIL, sp-slow)", AdParam.getEvents().get(6));
         assertNull(activity.findViewById(R.id.headline_splash_layout));
     }
 
@@ -142,8 +159,9 @@ public class HeadlineAdapterTest {
         plain.listener.onAdTimeOver();
         AdManager.getInstance().closeAd("pos4");
         idle();
-        assertEquals(AdParam.STATUS_CLOSED, r.getStatus());
-        assertTrue(r.getCalls().contains("onDismiss()"));
+        // closeAd's onDismiss comes before the teardowns posted by time over and by closeAd
+        assertEquals(calls("onLoadSuccess()", "onShow()", "onClose()", "onDismiss()", "onClose()", "onDismiss()", "onDismiss()"),
+                r.getCalls());
         assertNull(activity.findViewById(R.id.headline_splash_layout));
     }
 

@@ -27,7 +27,6 @@ public final class Inventory {
     /** One served ad: its media extra (request_id, price), and what win/loss/destroy were told. */
     public static class Ad {
         public final Map<String, Object> extra = new HashMap<>();
-        public int interactionType = 4;
         /** How long the network takes to answer, in ms. */
         public long loadTime;
         public Double winPrice, lossPrice;
@@ -47,7 +46,7 @@ public final class Inventory {
         }
 
         public int getInteractionType() {
-            return interactionType;
+            return 4;
         }
 
         public void win(double price) {

@@ -77,7 +77,7 @@ public class TTAdNative {
     /** Not initialised or nothing to serve: onError. An answer slower than the timeout: onTimeout. */
     private void load(AdSlot slot, ErrorListener l, int timeout, Consumer<Inventory.Ad> served, Runnable onTimeout) {
         boolean ready = TTAdSdk.isInitSuccess();
-        Inventory.Ad ad = ready ? Inventory.take(slot.getCodeId()) : null;
+        Inventory.Ad ad = ready ? Inventory.take(slot.codeId) : null;
         if (ad != null && onTimeout != null && ad.loadTime > timeout) {
             Inventory.Ad.post(onTimeout, timeout);
             return;

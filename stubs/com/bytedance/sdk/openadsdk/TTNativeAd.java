@@ -12,7 +12,6 @@ public class TTNativeAd extends Inventory.Ad {
     public String title, description, buttonText;
     public TTImage icon;
     public List<TTImage> images = new ArrayList<>();
-    public Bitmap logo;
     public int imageMode;
     public AdInteractionListener listener;
     public TTAppDownloadListener downloadListener;
@@ -50,8 +49,9 @@ public class TTNativeAd extends Inventory.Ad {
         return images;
     }
 
+    /** Served ads carry no logo of their own. */
     public Bitmap getAdLogo() {
-        return logo;
+        return null;
     }
 
     public int getImageMode() {

@@ -44,11 +44,11 @@ public class TTNativeExpressAd extends Inventory.Ad {
 
     @Override
     void shown() {
-        listener.onAdShow(view, interactionType);
+        listener.onAdShow(view, getInteractionType());
     }
 
     @Override
     void clicked() {
-        listener.onAdClicked(view, interactionType);
+        listener.onAdClicked(view, getInteractionType());
     }
 }

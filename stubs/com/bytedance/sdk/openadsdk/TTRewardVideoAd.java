@@ -5,7 +5,6 @@ import android.app.Activity;
 
 public class TTRewardVideoAd extends Inventory.Ad {
     public RewardAdInteractionListener listener, playAgainListener;
-    public TTAppDownloadListener downloadListener;
     public Activity shownIn;
 
     public TTRewardVideoAd(String requestId, int price) {
@@ -37,7 +36,6 @@ public class TTRewardVideoAd extends Inventory.Ad {
     }
 
     public void setDownloadListener(TTAppDownloadListener l) {
-        downloadListener = l;
     }
 
     public void showRewardVideoAd(Activity activity) {

@@ -30,11 +30,11 @@ public class TTSplashAd extends Inventory.Ad {
 
     @Override
     void shown() {
-        if (listener != null) listener.onAdShow(view, interactionType);
+        listener.onAdShow(view, getInteractionType());
     }
 
     @Override
     void clicked() {
-        if (listener != null) listener.onAdClicked(view, interactionType);
+        listener.onAdClicked(view, getInteractionType());
     }
 }
