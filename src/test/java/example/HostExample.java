@@ -277,6 +277,7 @@ public class HostExample {
         }
         BaiduAdapter adapter = new BaiduAdapter();
         adapter.init("baidu-app", "key");
+        AdParam.clearEvents(); // the events before are the other networks'
         adapter.openSplash("bd-open", "baidu-app", "key");
         looper.idle();
         SplashAd.shown.listener.onAdDismissed(); // the user skips the app's splash

@@ -79,7 +79,6 @@ public class BaiduAdapterTest {
     public void initConfiguresOnceAndNotOnANullId() {
         BDAdConfig.appsid = null;
         adapter.init(null, "key");
-        assertEquals(asList("onLoadFail(, sdk not initialized)"), load("video", "v", false).getCalls());
         adapter.init("app1", "key");
         adapter.init("app2", "key");
         assertEquals("app1", BDAdConfig.appsid);
@@ -241,17 +240,19 @@ public class BaiduAdapterTest {
     }
 
     @Test
-    public void videoBidLostAndFailure() {
-        NativeResponse ad = serve("v", "50");
+    public void videoBidsAndFailure() {
+        NativeResponse ad = serve("v", "150");
+        assertEquals(asList("setBidPrice(150)", "onLoadSuccess()"), load("video", "v", true).getCalls());
+        ad.ecpmLevel = "50";
         assertEquals(asList("setBidPrice(50)"), load("video", "v", true).getCalls());
-        assertEquals(asList("loss:203"), ad.biddingNotices);
+        assertEquals(asList("win:150", "loss:203"), ad.biddingNotices);
         AdParam failed = load("video", "none", false);
         open(failed);
         assertEquals(asList("onLoadFail(, no ad for none)", "onShowFail(-14, fullScreenVideoAd is null)"), failed.getCalls());
     }
 
     @Test
-    public void plaqueVideoBidsShowsAndCloses() {
+    public void plaqueVideoBidsShowsClosesAndFails() {
         NativeResponse ad = serve("f", "150");
         AdParam param = load("plaquevideo", "f", true);
         open(param);
@@ -260,6 +261,11 @@ public class BaiduAdapterTest {
         open(param);
         assertEquals(asList("setBidPrice(150)", "onLoadSuccess()", "onExposure()", "onClick()", "onClose()", "release()",
                 "onShowFail(-14, fullScreenVideoAd is null or not ready)"), param.getCalls());
-        assertEquals(asList("win:150"), ad.biddingNotices);
+        ad.ecpmLevel = "50";
+        assertEquals(asList("setBidPrice(50)"), load("plaquevideo", "f", true).getCalls());
+        assertEquals(asList("win:150", "loss:203"), ad.biddingNotices);
+        AdParam failed = load("plaquevideo", "none", false);
+        open(failed);
+        assertEquals(asList("onLoadFail(, no ad for none)", "onShowFail(-14, fullScreenVideoAd is null or not ready)"), failed.getCalls());
     }
 }

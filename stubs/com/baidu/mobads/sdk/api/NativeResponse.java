@@ -15,8 +15,6 @@ public class NativeResponse {
     public boolean needDownloadApp;
     /** "win:price" and "loss:reason", in the order told. */
     public final List<String> biddingNotices = new ArrayList<>();
-    /** The listener of the last registration; tests fire user acts through it. */
-    public AdInteractionListener listener;
 
     public String getTitle() {
         return title;
@@ -61,7 +59,6 @@ public class NativeResponse {
     /** Clicks on the click views reach the listener; the exposure is reported once registered. */
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
             AdInteractionListener listener) {
-        this.listener = listener;
         for (View v : clickViews) v.setOnClickListener(c -> listener.onAdClick());
         new Handler(Looper.getMainLooper()).post(listener::onADExposed);
     }

@@ -1,4 +1,4 @@
-// stand-in for the baidu ad SDK: the view that plays a feed ad's video (a plain FrameLayout).
+// stand-in for the baidu ad SDK: the view that plays a feed ad's video (a plain FrameLayout that plays nothing).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -6,9 +6,6 @@ import android.widget.FrameLayout;
 
 public class XNativeView extends FrameLayout {
     public NativeResponse item;
-    public INativeVideoListener listener;
-    public boolean mute, showProgress, playing;
-    public int progressColor, progressBackground, progressHeightDp;
 
     public XNativeView(Context context) {
         super(context);
@@ -19,34 +16,26 @@ public class XNativeView extends FrameLayout {
     }
 
     public void render() {
-        playing = item != null && item.getVideoUrl() != null;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void setVideoMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setShowProgress(boolean show) {
-        showProgress = show;
     }
 
     public void setProgressBarColor(int color) {
-        progressColor = color;
     }
 
     public void setProgressBackgroundColor(int color) {
-        progressBackground = color;
     }
 
     public void setProgressHeightInDp(int dp) {
-        progressHeightDp = dp;
     }
 
     public void setNativeVideoListener(INativeVideoListener listener) {
-        this.listener = listener;
     }
 }
