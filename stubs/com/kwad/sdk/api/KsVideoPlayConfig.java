@@ -3,12 +3,7 @@ package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
 
-    private boolean soundEnable;
     private boolean landscape;
-
-    public boolean isVideoSoundEnable() {
-        return soundEnable;
-    }
 
     public boolean isShowLandscape() {
         return landscape;
@@ -18,7 +13,6 @@ public class KsVideoPlayConfig {
         private final KsVideoPlayConfig config = new KsVideoPlayConfig();
 
         public Builder videoSoundEnable(boolean enable) {
-            config.soundEnable = enable;
             return this;
         }
 

@@ -121,7 +121,7 @@ public class KuaiShouAdapterTest {
     }
 
     @Test
-    public void splashSkipOrShowErrorReleasesView() {
+    public void splashSkipShowErrorOrCloseReleasesView() {
         adapter.init("app1", "key");
         KsSplashScreenAd skipped = new KsSplashScreenAd(100);
         KsLoadManager.add(41, skipped);
@@ -139,6 +139,12 @@ public class KuaiShouAdapterTest {
         idle();
         assertEquals(1, layer.getChildCount());
         failed.listener.onAdShowError(5, "bad");
+        assertEquals(0, layer.getChildCount());
+
+        KsLoadManager.add(41, new KsSplashScreenAd(100));
+        AdParam closed = load("splash", "41", false, 0);
+        adapter.openAd(closed, new AdHost(activity));
+        adapter.closeAd(closed);
         assertEquals(0, layer.getChildCount());
     }
 
@@ -163,10 +169,11 @@ public class KuaiShouAdapterTest {
         adapter.init("app1", "key");
         KsFullScreenVideoAd early = new KsFullScreenVideoAd(100);
         KsLoadManager.add(61, early);
-        AdParam param = load("plaquevideo", "61", true, 200);
+        AdParam param = load("plaquevideo", "61", true, 100);
         adapter.openAd(param, new AdHost(activity));
+        assertEquals(100, early.bidEcpm);
         early.listener.onPageDismiss();
-        assertCalls(param, "onLoadSuccess()", "setBidPrice(100)", "onError(, ad is not show success)", "onDismiss()");
+        assertCalls(param, "onLoadSuccess()", "setBidPrice(100)", "onBidWin()", "onError(, ad is not show success)", "onDismiss()");
 
         KsFullScreenVideoAd disabled = new KsFullScreenVideoAd(100);
         disabled.enabled = false;
