@@ -6,11 +6,10 @@ import com.vimedia.ad.common.AdManager;
 import com.vimedia.core.common.utils.Logger;
 
 /**
- * Keeps the app id and initialises the SDK with it the first time one is set.
+ * Initialises the SDK with the app id the first time one is set.
  */
 public class HeadlineConfig {
     private static HeadlineConfig instance;
-    private String appId;
 
     public static HeadlineConfig getInstance() {
         if (instance == null) {
@@ -20,7 +19,6 @@ public class HeadlineConfig {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
         if (!TTAdSdk.isInitSuccess()) {
             Logger.d(HeadlineAdapter.TAG, "HeadlineConfig init appId=" + appId);
             TTAdSdk.init(AdManager.getInstance().getApplication(), appId);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,17 +213,23 @@ public class HeadlineAdapterTest {
         ad.buttonText = "Go";
         ad.icon = new TTImage("icon");
         ad.images = Arrays.asList(new TTImage("img"), null);
+        ad.adLogo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        TTFeedAd plain = new TTFeedAd("r8b", 0, 5);
+        plain.icon = ad.icon;
         Inventory.add("feed-1", ad);
-        AdParam p = param(8, "msg", "feed-1", true, "0");
+        Inventory.add("feed-1", plain);
+        AdParam p = param(8, "msg", "feed-1", true, "0"), q = param(16, "msg", "feed-1", false, "0");
         adapter.loadAd(p);
+        adapter.loadAd(q);
         idle();
+        assertNotNull(q.getNativeAdModel().getData().get("adLogo")); // the bundled logo
         assertEquals(calls("setBidPrice(200)", "onLoadSuccess(NativeAdModel)"), p.getCalls());
         assertEquals(200.0, ad.winPrice, 0);
         NativeAdModel model = p.getNativeAdModel();
         Map<String, Object> data = model.getData();
         assertEquals(Arrays.asList("T", "D", "Go", "icon", Arrays.asList("img"), "video"), Arrays.asList(data.get("title"),
                 data.get("desc"), data.get("buttonText"), data.get("iconUrl"), data.get("imageList"), data.get("renderType")));
-        assertNotNull(data.get("adLogo"));
+        assertSame(ad.adLogo, data.get("adLogo"));
         assertSame(ad.getAdView(), data.get("mediaView"));
 
         List<String> heard = new ArrayList<>();
@@ -304,6 +312,7 @@ public class HeadlineAdapterTest {
     public void videoFirstLoadWaitsThenRewardsFinishedVideo() {
         adapter.init("app-1", "key");
         TTRewardVideoAd ad = new TTRewardVideoAd("r13", 300);
+        ad.interactionType = 3; // an app download
         Inventory.add("rv-1", ad);
         AdParam p = param(13, "video", "rv-1", true, "0");
         adapter.loadAd(p);
@@ -317,6 +326,7 @@ public class HeadlineAdapterTest {
         idle();
         assertSame(activity, ad.shownIn);
         ad.listener.onAdVideoBarClick();
+        assertEquals("正在跳转...", ShadowToast.getTextOfLatestToast());
         ad.playAgainListener.onAdShow();
         ad.playAgainListener.onAdVideoBarClick();
         ad.playAgainListener.onRewardVerify(true, 1, "coin", 0, "");

@@ -29,6 +29,8 @@ public final class Inventory {
         public final Map<String, Object> extra = new HashMap<>();
         /** How long the network takes to answer, in ms. */
         public long loadTime;
+        /** 4 opens a landing page, 3 downloads an app. */
+        public int interactionType = 4;
         public Double winPrice, lossPrice;
         public String lossReason;
         public boolean destroyed;
@@ -46,7 +48,7 @@ public final class Inventory {
         }
 
         public int getInteractionType() {
-            return 4;
+            return interactionType;
         }
 
         public void win(double price) {

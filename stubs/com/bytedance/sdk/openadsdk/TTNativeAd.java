@@ -11,6 +11,8 @@ import java.util.List;
 public class TTNativeAd extends Inventory.Ad {
     public String title, description, buttonText;
     public TTImage icon;
+    /** The ad's own logo; null when served without one. */
+    public Bitmap adLogo;
     public List<TTImage> images = new ArrayList<>();
     public int imageMode;
     public AdInteractionListener listener;
@@ -49,9 +51,8 @@ public class TTNativeAd extends Inventory.Ad {
         return images;
     }
 
-    /** Served ads carry no logo of their own. */
     public Bitmap getAdLogo() {
-        return null;
+        return adLogo;
     }
 
     public int getImageMode() {

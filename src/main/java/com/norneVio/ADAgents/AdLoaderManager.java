@@ -28,11 +28,21 @@ public class AdLoaderManager {
     }
 
     public MBRewardVideoHandler getRewardVideoHandler(Context context, String placementId, String unitId) {
-        return rewardHandlers.computeIfAbsent(unitId, k -> new MBRewardVideoHandler(context, placementId, unitId));
+        MBRewardVideoHandler handler = rewardHandlers.get(unitId);
+        if (handler == null) {
+            handler = new MBRewardVideoHandler(context, placementId, unitId);
+            rewardHandlers.put(unitId, handler);
+        }
+        return handler;
     }
 
     public MBBidRewardVideoHandler getBidRewardVideoHandler(Context context, String placementId, String unitId) {
-        return bidRewardHandlers.computeIfAbsent(unitId, k -> new MBBidRewardVideoHandler(context, placementId, unitId));
+        MBBidRewardVideoHandler handler = bidRewardHandlers.get(unitId);
+        if (handler == null) {
+            handler = new MBBidRewardVideoHandler(context, placementId, unitId);
+            bidRewardHandlers.put(unitId, handler);
+        }
+        return handler;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norneVio.adapter;
 
+import android.util.Log;
+
 import com.ad.baidu.BaiduFeedAd;
 import com.ad.baidu.BaiduSdkInitializer;
 import com.ad.baidu.BaiduSplashAd;
@@ -10,7 +12,6 @@ import com.ad.baidu.SplashAgent;
 import com.vimedia.ad.common.AdCallback;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.ad.common.BaseAdapter;
-import com.vimedia.core.common.utils.Logger;
 
 /**
  * The Baidu adapter the host loads: routes each AdParam to the agent of its type.
@@ -32,12 +33,12 @@ public class BaiduAdapter extends BaseAdapter {
 
     @Override
     public void openSplash(String id, String appId, String appKey) {
-        BaiduSplashAd.getInstance().loadSplash(id, appId, appKey);
+        new BaiduSplashAd().loadSplash(id, appId, appKey);
     }
 
     @Override
     public void loadAd(AdParam param) {
-        Logger.i(TAG, "loadAd " + param.getType());
+        Log.i(TAG, "loadAd " + param.getType());
         switch (param.getType()) {
             case "splash":
                 splashAgent.loadAd(param);

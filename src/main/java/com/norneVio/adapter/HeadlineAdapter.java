@@ -25,7 +25,7 @@ public class HeadlineAdapter extends BaseAdapter {
 
     @Override
     public void init(String appId, String appKey) {
-        Logger.d(TAG, "init appId=" + appId);
+        Logger.debug(TAG, "init appId=" + appId);
         HeadlineConfig.getInstance().setAppId(appId);
     }
 
@@ -36,7 +36,7 @@ public class HeadlineAdapter extends BaseAdapter {
 
     @Override
     public void loadAd(AdParam param) {
-        Logger.d(TAG, "loadAd type=" + param.getType() + " code=" + param.getCode());
+        Logger.debug(TAG, "loadAd type=" + param.getType() + " code=" + param.getCode());
         switch (param.getType()) {
             case "splash":
                 HeadlineSplashAd.getInstance().loadSplashAd2(param);

@@ -1,5 +1,7 @@
 package com.norneVio.adapter;
 
+import android.util.Log;
+
 import com.norneVio.ADAgents.AdLoadHelper;
 import com.norneVio.ADAgents.BannerAgent;
 import com.norneVio.ADAgents.MobivistaInterstitialAgent;
@@ -9,7 +11,6 @@ import com.norneVio.ADAgents.RewardVideoAgent;
 import com.vimedia.ad.common.AdCallback;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.ad.common.BaseAdapter;
-import com.vimedia.core.common.utils.Logger;
 
 /**
  * The host's entry to the com.mbridge.msdk agents: routes each request by its type.
@@ -27,7 +28,7 @@ public class MobivistaAdapter extends BaseAdapter {
 
     @Override
     public void loadAd(AdParam param) {
-        Logger.debug(TAG, "loadAd type=" + param.getType() + " code=" + param.getCode());
+        Log.i(TAG, "loadAd type=" + param.getType() + " code=" + param.getCode());
         AdLoadHelper.loadOnce(param.getType(), param.getCode());
         switch (param.getType()) {
             case "plaque":

@@ -46,7 +46,6 @@ public class BaiduAdapterTest {
         BDAdConfig.INVENTORY.clear();
         BDAdConfig.appsid = "app"; // the SDK as configured; the init job resets it
         AdParam.clearEvents();
-        new BaiduSplashAd(); // a fresh splash for openSplash
         adapter = new BaiduAdapter();
     }
 
@@ -85,18 +84,21 @@ public class BaiduAdapterTest {
     }
 
     @Test
-    public void openSplashShowsInTheSplashLayerUntilDismissed() {
+    public void openSplashShowsInTheSplashLayerUntilDismissedEachTime() {
         serve("s", "0");
-        adapter.openSplash("s", "app", "key");
         ViewGroup layer = AdManager.getInstance().getContainer("splash");
-        idle();
-        assertSame(layer.findViewById(R.id.splash_container), SplashAd.shown.view.getParent());
+        for (int i = 0; i < 2; i++) {
+            adapter.openSplash("s", "app", "key");
+            idle();
+            assertSame(layer.findViewById(R.id.splash_container), SplashAd.shown.view.getParent());
+            SplashAd.shown.listener.onAdDismissed();
+            idle();
+            assertEquals(0, layer.getChildCount());
+        }
         SplashAd.shown.listener.onAdClick();
-        SplashAd.shown.listener.onAdDismissed();
-        idle();
-        assertEquals(0, layer.getChildCount());
-        assertEquals(asList("reportEvent(baidu, LOADSUCC, s)", "reportEvent(baidu, SHOW, s)",
-                "reportEvent(baidu, CLICKED, s)", "reportEvent(baidu, CLOSE, s)"), AdParam.getEvents());
+        assertEquals(asList("reportEvent(baidu, LOADSUCC, s)", "reportEvent(baidu, SHOW, s)", "reportEvent(baidu, CLOSE, s)",
+                "reportEvent(baidu, LOADSUCC, s)", "reportEvent(baidu, SHOW, s)", "reportEvent(baidu, CLOSE, s)",
+                "reportEvent(baidu, CLICKED, s)"), AdParam.getEvents());
     }
 
     @Test
@@ -107,7 +109,6 @@ public class BaiduAdapterTest {
         idle();
         assertEquals(0, layer.getChildCount());
 
-        new BaiduSplashAd();
         serve("s", "0");
         adapter.openSplash("s", "app", "key");
         idle();
@@ -131,6 +132,20 @@ public class BaiduAdapterTest {
         assertEquals(asList("setBidPrice(150)", "onLoadSuccess()", "onShow()", "onClick()", "onClose()", "release()"), param.getCalls());
         assertEquals(asList("win:150"), ad.biddingNotices);
         assertEquals(AdParam.STATUS_CLOSED, param.getStatus());
+    }
+
+    @Test
+    public void splashIsClosedAndReleasedThroughTheAdapter() {
+        serve("sp", "0");
+        AdHost host = open(load("splash", "sp", false));
+        AdManager.getInstance().closeAd("splash");
+        idle();
+        assertNull(host.getParent().getParent());
+        assertNull(SplashAd.shown.view.getParent());
+        AdParam released = load("splash", "sp", false);
+        adapter.releaseAd(released);
+        open(released);
+        assertEquals(asList("onLoadSuccess()", "onShowFail(, Splash is null)"), released.getCalls());
     }
 
     @Test
@@ -249,6 +264,10 @@ public class BaiduAdapterTest {
         AdParam failed = load("video", "none", false);
         open(failed);
         assertEquals(asList("onLoadFail(, no ad for none)", "onShowFail(-14, fullScreenVideoAd is null)"), failed.getCalls());
+        AdParam released = load("video", "v", false);
+        adapter.releaseAd(released);
+        open(released);
+        assertEquals(asList("onLoadSuccess()", "onShowFail(-14, fullScreenVideoAd is null)"), released.getCalls());
     }
 
     @Test
@@ -267,5 +286,9 @@ public class BaiduAdapterTest {
         AdParam failed = load("plaquevideo", "none", false);
         open(failed);
         assertEquals(asList("onLoadFail(, no ad for none)", "onShowFail(-14, fullScreenVideoAd is null or not ready)"), failed.getCalls());
+        AdParam released = load("plaquevideo", "f", false);
+        adapter.releaseAd(released);
+        open(released);
+        assertEquals(asList("onLoadSuccess()", "onShowFail(-14, fullScreenVideoAd is null or not ready)"), released.getCalls());
     }
 }

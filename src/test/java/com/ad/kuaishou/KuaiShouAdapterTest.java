@@ -205,6 +205,9 @@ public class KuaiShouAdapterTest {
         ad.listener.onPageDismiss();
         assertCalls(param, "onLoadSuccess()", "setBidPrice(150)", "onBidWin()", "onShow()", "onClick()",
                 "onError(3, 4)", "onComplete()", "onDismiss()");
+
+        KsLoadManager.add(71, new KsInterstitialAd(50));
+        assertCalls(load("plaque", "71", true, 100), "onLoadSuccess()", "setBidPrice(50)");
     }
 
     @Test

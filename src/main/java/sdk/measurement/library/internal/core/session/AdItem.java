@@ -53,12 +53,22 @@ public class AdItem {
 
         private Boolean foreground;
 
-        public void publishAlpha(float v) {
-            EventManager.getInstance().post(() -> alpha = v);
+        public void publishAlpha(final float v) {
+            EventManager.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    alpha = v;
+                }
+            });
         }
 
-        public void publishForeground(boolean visible) {
-            EventManager.getInstance().post(() -> foreground = visible);
+        public void publishForeground(final boolean visible) {
+            EventManager.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    foreground = visible;
+                }
+            });
         }
 
         public Float getAlpha() {
