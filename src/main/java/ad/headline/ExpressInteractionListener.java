@@ -39,7 +39,9 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
 
     @Override
     public void onRenderFail(View view, String message, int code) {
-        // A render failure counts as a load failure, because the ad cannot be shown.
+        // A render failure counts as a load failure, because the ad cannot be shown. Releasing the
+        // param still destroys the ad.
+        loadListener.adParam.setReleaseCallback(new ExpressDestroyCallback(this));
         loadListener.adParam.onLoadFail(String.valueOf(code), message);
         Logger.e(HeadlineAdapter.TAG, "HeadlineMessageM     "+"Express Plaque render fail");
     }
@@ -73,6 +75,10 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
         } else {
             if (expressAd == null) {
                 loadListener.adParam.onLoadFail("", "expressAd==null");
+                return;
+            }
+            if (expressAd.getMediaExtraInfo() == null || expressAd.getMediaExtraInfo().get("price") == null) {
+                loadListener.adParam.onLoadFail("", "price==null");
                 return;
             }
 

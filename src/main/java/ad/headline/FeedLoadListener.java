@@ -236,7 +236,7 @@ class FeedLoadListener implements TTAdNative.FeedAdListener {
             adParam.putParam("request_id", (String) ttFeedAd.getMediaExtraInfo().get("request_id"));
         }
 
-        Logger.i(HeadlineAdapter.TAG, "HeadlineMsg bid " + (Integer) ttFeedAd.getMediaExtraInfo().get("price"));
+        Logger.i(HeadlineAdapter.TAG, "HeadlineMsg bid " + (ttFeedAd.getMediaExtraInfo() == null ? null : ttFeedAd.getMediaExtraInfo().get("price")));
 
 
         // Without bidding, success is reported at once. With bidding, FeedBidCallback.onWin
@@ -246,6 +246,10 @@ class FeedLoadListener implements TTAdNative.FeedAdListener {
         } else {
             if (ttFeedAd == null) {
                 adParam.onLoadFail("", "ttFeedAd==null");
+                return;
+            }
+            if (ttFeedAd.getMediaExtraInfo() == null || ttFeedAd.getMediaExtraInfo().get("price") == null) {
+                adParam.onLoadFail("", "price==null");
                 return;
             }
 

@@ -171,6 +171,10 @@ public class HeadlineFullScreenVideo {
                         adParam.onError("","ttSplashAd==null");
                         return;
                     }
+                    if(ad.getMediaExtraInfo()==null || ad.getMediaExtraInfo().get("price")==null){
+                        adParam.onError("","price==null");
+                        return;
+                    }
                     adParam.bid(new AdParam.BidCallback() {
                         @Override
                         public void onWin() {

@@ -297,6 +297,10 @@ public class HeadlineRewardVideo {
                         adParam.onLoadFail("", "ttRewardVideoAd==null");
                         return;
                     }
+                    if (ttRewardVideoAd.getMediaExtraInfo() == null || ttRewardVideoAd.getMediaExtraInfo().get("price") == null) {
+                        adParam.onLoadFail("", "price==null");
+                        return;
+                    }
                     // The callback is registered before the bid price is handed over, so it is
                     // already in place when the price is submitted.
                     adParam.setBidCallback(new AdParam.BidCallback() {

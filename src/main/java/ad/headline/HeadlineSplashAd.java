@@ -43,12 +43,12 @@ public class HeadlineSplashAd {
     private String         adId        = "";
     /**
      * Set true only by onAdShow. hideSplash and removeRootView use it to decide whether onClose is
-     * sent before onDismiss.
+     * sent before onDismiss; skip and time over clear it once they have sent onClose themselves.
      */
     private boolean        adShown     = false;
     /**
-     * Set false only by onAdTimeOver and back to true by onAdSkip. The delayed check after
-     * onAdShow reads it.
+     * Set false only by onAdTimeOver and back to true by onAdSkip and by each new openSplash. The
+     * delayed check after onAdShow reads it.
      */
     private boolean        closedNormally = true;
     private AdParam          currentAd      = null;
@@ -108,14 +108,15 @@ public class HeadlineSplashAd {
                     adShown = true;
                     if (currentAd != null) {
                         currentAd.onShow();
-                        // 6000 ms after showing, the root view is removed if the ad is still
+                        final AdParam shownAd = currentAd;
+                        // 6000 ms after showing, the root view of this ad is removed if it is still
                         // marked shown and the time-over path cleared closedNormally.
                         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (adShown && !closedNormally) {
                                     Logger.debug(HeadlineAdapter.TAG, "HeadlineSplash 闪屏未正常关闭");
-                                    removeRootView(currentAd);
+                                    removeRootView(shownAd);
                                 }
                             }
                         }, 6000L);
@@ -130,6 +131,7 @@ public class HeadlineSplashAd {
                     Logger.debug(HeadlineAdapter.TAG,"HeadlineSplash onAdSkip");
                     if (currentAd != null) {
                         currentAd.onClose();
+                        adShown = false;
                         removeRootView(currentAd);
                         closeReasons.put(currentAd.getId(), "onAdSkip");
                         closedNormally = true;
@@ -145,6 +147,7 @@ public class HeadlineSplashAd {
 
                     if (currentAd != null) {
                         currentAd.onClose();
+                        adShown = false;
                         removeRootView(currentAd);
                     } else {
                         hideSplash();
@@ -230,6 +233,7 @@ public class HeadlineSplashAd {
         Logger.debug(HeadlineAdapter.TAG, "HeadlineSplash openSplash - ad&param");
         currentAd = adParam;
         adShown = false;
+        closedNormally = true;
         splashRootView = (RelativeLayout) View.inflate(AdManager.getInstance().getApplication(), R.layout.activity_splash_headline, null);
         adContainer.addADView(splashRootView,"splash");
         splashContainer = splashRootView.findViewById(R.id.splash_container);
@@ -243,12 +247,10 @@ public class HeadlineSplashAd {
     }
 
     /**
-     * removeRootView sends onDismiss too when it runs. Callers may therefore see onDismiss twice
-     * for one ad.
+     * removeRootView sends onDismiss, and onClose first if the ad was shown.
      */
     public void dismiss(AdParam adParam) {
         getInstance().removeRootView(adParam);
-        adParam.onDismiss();
     }
 
 
@@ -263,9 +265,10 @@ public class HeadlineSplashAd {
         TTSplashAd ad = splashAds.get(adParam.getId());
         if(ad!=null){
             getInstance().openSplash(adContainer, ad, adParam);
-            // Removed after opening, so each loaded ad is shown at most once. If no ad is cached,
-            // nothing is reported.
+            // Removed after opening, so each loaded ad is shown at most once.
             splashAds.remove(adParam.getId());
+        } else {
+            adParam.onFail("", "ttSplashAd is null");
         }
 
 
@@ -276,6 +279,7 @@ public class HeadlineSplashAd {
     public void startSplash(String id, String appId, String appKey){
         Logger.debug(HeadlineAdapter.TAG, "HeadlineSplash openSplash - id = " + id+ " appId = "+ appId +"  appKey = ***" );
         adId = id;
+        currentAd = null;
         isShowing = true;
         adShown = false;
         // An existing splash layout in the current activity is reused. Otherwise one is inflated
@@ -363,6 +367,10 @@ public class HeadlineSplashAd {
                         adParam.onError("","ttSplashAd==null");
                         return;
                     }
+                    if(ad.getMediaExtraInfo()==null || ad.getMediaExtraInfo().get("price")==null){
+                        adParam.onError("","price==null");
+                        return;
+                    }
                     adParam.bid(new AdParam.BidCallback() {
                         @Override
                         public void onWin() {
@@ -438,6 +446,10 @@ public class HeadlineSplashAd {
                         parent.removeView(mRootView);
                     }
                     rootViews.remove(adParam.getId());
+                    // Gone and dismissed here, so a later openSplash does not dismiss it again.
+                    if (mRootView == splashRootView) {
+                        splashRootView = null;
+                    }
                 }
                 isShowing = false;
                 if (adParam!= null){

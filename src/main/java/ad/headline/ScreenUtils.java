@@ -122,12 +122,11 @@ public class ScreenUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         float width = context.getResources().getDisplayMetrics().widthPixels;
         Logger.debug(HeadlineAdapter.TAG,"scale = " + scale+"--width = "+width);
-        // No truncation happens here, so the result is fractional. Example: 1080 px at density 3
-        // gives 360.5.
+        // Rounded to a whole dp. Example: 1080 px at density 3 gives 360.
         if (scale <= 0) {
-            return width /1.0f + 0.5f;
+            return (int) (width /1.0f + 0.5f);
         } else {
-            return width / scale + 0.5f;
+            return (int) (width / scale + 0.5f);
         }
     }
     public static float getStatusBarHeight(Context context) {

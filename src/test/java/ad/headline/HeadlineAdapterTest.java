@@ -127,17 +127,23 @@ public class HeadlineAdapterTest {
     public void splashByParamBidsShowsAndCloses() {
         adapter.init("app-1", "key");
         TTSplashAd won = new TTSplashAd("r2", 150), lost = new TTSplashAd("r3", 50), plain = new TTSplashAd("r4", 0);
+        TTSplashAd unpriced = new TTSplashAd("r2b", 150), closed = new TTSplashAd("r4b", 0);
+        unpriced.extra.remove("price");
         Inventory.add("sp-2", won);
         Inventory.add("sp-2", lost);
+        Inventory.add("sp-2", unpriced);
         Inventory.add("sp-3", plain);
+        Inventory.add("sp-3", closed);
         AdParam p = param(2, "splash", "sp-2", true, "0"), q = param(3, "splash", "sp-2", true, "0");
-        AdParam r = param(4, "splash", "sp-3", false, "0");
-        adapter.loadAd(p);
-        adapter.loadAd(q);
-        adapter.loadAd(r);
+        AdParam n = param(17, "splash", "sp-2", true, "0");
+        AdParam r = param(4, "splash", "sp-3", false, "0"), c = param(18, "splash", "sp-3", false, "0");
+        for (AdParam each : Arrays.asList(p, q, n, r, c)) {
+            adapter.loadAd(each);
+        }
         idle();
         assertEquals(calls("setBidPrice(150)", "onLoadSuccess()"), p.getCalls());
         assertEquals(calls("setBidPrice(50)"), q.getCalls());
+        assertEquals(calls("onError(, price==null)"), n.getCalls());
         assertEquals(calls("onLoadSuccess()"), r.getCalls());
         assertEquals(150.0, won.winPrice, 0);
         assertEquals("102", lost.lossReason);
@@ -151,19 +157,20 @@ public class HeadlineAdapterTest {
         won.view.performClick();
         won.listener.onAdSkip();
         idle();
-        assertEquals(calls("setBidPrice(150)", "onLoadSuccess()", "onShow()", "onClick()", "onClose()"), p.getCalls().subList(0, 5));
-        assertEquals("onDismiss()", p.getCalls().get(p.getCalls().size() - 1));
+        assertEquals(calls("setBidPrice(150)", "onLoadSuccess()", "onShow()", "onClick()", "onClose()", "onDismiss()"), p.getCalls());
         assertNull(activity.findViewById(R.id.headline_splash_layout));
 
-        // time over closes; closeAd dismisses
+        // time over closes once; so does closeAd
         AdManager.getInstance().openAd(adapter, r, new AdHost(activity));
         idle();
         plain.listener.onAdTimeOver();
-        AdManager.getInstance().closeAd("pos4");
         idle();
-        // closeAd's onDismiss comes before the teardowns posted by time over and by closeAd
-        assertEquals(calls("onLoadSuccess()", "onShow()", "onClose()", "onDismiss()", "onClose()", "onDismiss()", "onDismiss()"),
-                r.getCalls());
+        AdManager.getInstance().openAd(adapter, c, new AdHost(activity));
+        idle();
+        AdManager.getInstance().closeAd("pos18");
+        idle();
+        assertEquals(calls("onLoadSuccess()", "onShow()", "onClose()", "onDismiss()"), r.getCalls());
+        assertEquals(r.getCalls(), c.getCalls());
         assertNull(activity.findViewById(R.id.headline_splash_layout));
     }
 
@@ -172,15 +179,19 @@ public class HeadlineAdapterTest {
         adapter.init("app-1", "key");
         TTNativeExpressAd ad = new TTNativeExpressAd("r5", 0), bid = new TTNativeExpressAd("r6", 200), bad = new TTNativeExpressAd("r7", 0);
         bad.renderError = "render failed";
+        TTNativeExpressAd unpriced = new TTNativeExpressAd("r6b", 200);
+        unpriced.extra.remove("price");
         Inventory.add("ex-1", ad);
         Inventory.add("ex-2", bid);
+        Inventory.add("ex-2", unpriced);
         Inventory.add("ex-3", bad);
         AdParam p = param(5, "plaque", "ex-1", false, "0"), b = param(6, "plaque", "ex-2", true, "0");
-        AdParam f = param(7, "plaque", "ex-3", false, "300");
-        adapter.loadAd(p);
-        adapter.loadAd(b);
-        adapter.loadAd(f);
+        AdParam f = param(7, "plaque", "ex-3", false, "300"), u = param(20, "plaque", "ex-2", true, "0");
+        for (AdParam each : Arrays.asList(p, b, f, u)) {
+            adapter.loadAd(each);
+        }
         idle();
+        assertEquals(calls("onLoadFail(, price==null)"), u.getCalls());
         assertEquals(calls("onLoadSuccess(NativeAdModel)"), p.getCalls());
         assertEquals("320.0", p.getExtraInfo().get("width"));
         assertEquals(calls("setBidPrice(200)", "onLoadSuccess(NativeAdModel)"), b.getCalls());
@@ -216,13 +227,14 @@ public class HeadlineAdapterTest {
         ad.adLogo = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         TTFeedAd plain = new TTFeedAd("r8b", 0, 5);
         plain.icon = ad.icon;
+        plain.extra = null;
         Inventory.add("feed-1", ad);
         Inventory.add("feed-1", plain);
         AdParam p = param(8, "msg", "feed-1", true, "0"), q = param(16, "msg", "feed-1", false, "0");
         adapter.loadAd(p);
         adapter.loadAd(q);
         idle();
-        assertNotNull(q.getNativeAdModel().getData().get("adLogo")); // the bundled logo
+        assertNotNull(q.getNativeAdModel().getData().get("adLogo")); // loaded without extra info; the bundled logo
         assertEquals(calls("setBidPrice(200)", "onLoadSuccess(NativeAdModel)"), p.getCalls());
         assertEquals(200.0, ad.winPrice, 0);
         NativeAdModel model = p.getNativeAdModel();
@@ -261,28 +273,37 @@ public class HeadlineAdapterTest {
     @Test
     public void msgLostBidAndUnknownImageModeFail() {
         adapter.init("app-1", "key");
-        TTFeedAd lost = new TTFeedAd("r9", 50, 3), odd = new TTFeedAd("r10", 0, 99);
-        lost.icon = odd.icon = new TTImage("icon");
+        TTFeedAd lost = new TTFeedAd("r9", 50, 3), odd = new TTFeedAd("r10", 0, 99), unpriced = new TTFeedAd("r10b", 0, 3);
+        lost.icon = odd.icon = unpriced.icon = new TTImage("icon");
+        unpriced.extra.remove("price");
         Inventory.add("feed-2", lost);
+        Inventory.add("feed-2", unpriced);
         Inventory.add("feed-3", odd);
         AdParam p = param(9, "msg", "feed-2", true, "0"), q = param(10, "msg", "feed-3", false, "0");
+        AdParam u = param(19, "msg", "feed-2", true, "0");
         adapter.loadAd(p);
         adapter.loadAd(q);
+        adapter.loadAd(u);
         idle();
         assertEquals(calls("setBidPrice(50)"), p.getCalls());
         assertEquals(50.0, lost.lossPrice, 0);
         assertEquals(calls("onLoadFail(, Unknown renderType)"), q.getCalls());
+        assertEquals(calls("onLoadFail(, price==null)"), u.getCalls());
     }
 
     @Test
     public void plaqueVideoLoadsShowsAndCloses() {
         adapter.init("app-1", "key");
-        TTFullScreenVideoAd ad = new TTFullScreenVideoAd("r11", 120);
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd("r11", 120), unpriced = new TTFullScreenVideoAd("r11b", 120);
+        unpriced.extra.remove("price");
         Inventory.add("fs-1", ad);
-        AdParam p = param(11, "plaquevideo", "fs-1", true, "0");
+        Inventory.add("fs-1", unpriced);
+        AdParam p = param(11, "plaquevideo", "fs-1", true, "0"), u = param(21, "plaquevideo", "fs-1", true, "0");
         adapter.loadAd(p);
+        adapter.loadAd(u);
         idle();
         assertEquals(calls("setBidPrice(120)", "onLoadSuccess()"), p.getCalls());
+        assertEquals(calls("onError(, price==null)"), u.getCalls());
         assertEquals("r11", p.getExtraInfo().get("request_id"));
         adapter.openAd(p, new AdHost(activity));
         idle();
@@ -340,14 +361,20 @@ public class HeadlineAdapterTest {
     public void videoUnverifiedOrSkippedFailsRewardAndReleaseDropsIt() {
         adapter.init("app-1", "key");
         TTRewardVideoAd skipped = new TTRewardVideoAd("r14", 0), unverified = new TTRewardVideoAd("r15", 0);
+        TTRewardVideoAd unpriced = new TTRewardVideoAd("r15b", 0);
+        unpriced.extra.remove("price");
         Inventory.add("rv-2", skipped);
         Inventory.add("rv-2", unverified);
+        Inventory.add("rv-2", unpriced);
         AdParam p = param(14, "video", "rv-2", false, "0"), q = param(15, "video", "rv-2", false, "0");
+        AdParam u = param(22, "video", "rv-2", true, "0");
         adapter.loadAd(p);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         adapter.loadAd(q);
+        adapter.loadAd(u);
         idle();
         assertEquals(calls("onAdLoaded()", "onLoadSuccess()"), q.getCalls());
+        assertEquals(calls("onAdLoaded()", "onLoadFail(, price==null)"), u.getCalls());
 
         // verify false after the video ended, then a skip
         adapter.openAd(p, new AdHost(activity));

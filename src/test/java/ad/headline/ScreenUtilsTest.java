@@ -21,7 +21,7 @@ public class ScreenUtilsTest {
     public void sizesInDpBrandsAndNotch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(30, ScreenUtils.pixelsToDp(activity, 90));
-        assertEquals(360.5f, ScreenUtils.getScreenWidthDp(activity), 0);
+        assertEquals(360f, ScreenUtils.getScreenWidthDp(activity), 0);
         assertFalse(ScreenUtils.hasNotch(activity));
         assertEquals(640f, ScreenUtils.getUsableHeightDp(activity), 0);
 

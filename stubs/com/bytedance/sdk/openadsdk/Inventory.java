@@ -26,7 +26,7 @@ public final class Inventory {
 
     /** One served ad: its media extra (request_id, price), and what win/loss/destroy were told. */
     public static class Ad {
-        public final Map<String, Object> extra = new HashMap<>();
+        public Map<String, Object> extra = new HashMap<>();
         /** How long the network takes to answer, in ms. */
         public long loadTime;
         /** 4 opens a landing page, 3 downloads an app. */
