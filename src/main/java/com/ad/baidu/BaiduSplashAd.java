@@ -56,15 +56,16 @@ public class BaiduSplashAd {
                 .build(AdManager.getInstance().getApplication());
         adConfig.init();
 
-        // Inflated and added to the "splash" container only while splashView is null.
-        // dismissSplash detaches it but keeps the reference.
-        if (splashView == null) {
+        // Inflated and added to the "splash" container while splashView is null or was detached by
+        // dismissSplash.
+        if (splashView == null || splashView.getParent() == null) {
             splashView = (RelativeLayout) View.inflate(AdManager.getInstance().getContext(), R.layout.activity_splash_baidu1, null);
             ViewGroup viewGroup = AdManager.getInstance().getContainer("splash");
             viewGroup.addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         splashContainer = splashView.findViewById(R.id.splash_container);
 
+        splashContainer.removeAllViews();
         splashContainer.addView(com.vimedia.core.kinetic.view.ViewProvider.getInstance().createView(AdManager.getInstance().getContext(), false));
 
         splashContainer.setVisibility(View.VISIBLE);
@@ -119,8 +120,7 @@ public class BaiduSplashAd {
             @Override
             public void onLpClosed() {
                 Log.i(BaiduAdapter.TAG, "lp页面关闭");
-                // Closing the landing page reports SHOW and then CLOSE.
-                AdParam.report("baidu", AdParam.Status.SHOW, codeId);
+                // Closing the landing page reports CLOSE.
                 AdParam.report("baidu", AdParam.Status.CLOSE, codeId);
                 dismissSplash();
             }

@@ -91,6 +91,7 @@ public class InterstitialAgent {
                     @Override
                     public void onNoAd(int errorCode, String message) {
                         Log.i(BaiduAdapter.TAG, errorCode + "BaiduInterstitialAgent onNoAd " + message);
+                        param.onLoadFail(errorCode + "", message);
 
                     }
 

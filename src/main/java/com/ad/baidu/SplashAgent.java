@@ -130,12 +130,13 @@ public class SplashAgent {
                     Log.i(BaiduAdapter.TAG, "BaiduSplash bid onADLoaded" + splashAds.get(loadingAd.getAdId()).getECPMLevel());
                     // Bidding: report the eCPM first, the loaded callback follows a won bid
                     SplashAd ad = splashAds.get(loadingAd.getAdId());
+                    AdParam bidAd = loadingAd;
 
                     loadingAd.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
                             ad.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad.getECPMLevel())) + "");
-                            loadingAd.onLoaded();
+                            bidAd.onLoaded();
                         }
 
                         @Override

@@ -33,7 +33,7 @@ public class BaiduAdapter extends BaseAdapter {
 
     @Override
     public void openSplash(String id, String appId, String appKey) {
-        new BaiduSplashAd().loadSplash(id, appId, appKey);
+        BaiduSplashAd.getInstance().loadSplash(id, appId, appKey);
     }
 
     @Override

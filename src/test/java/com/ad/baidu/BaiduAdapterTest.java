@@ -116,7 +116,7 @@ public class BaiduAdapterTest {
         idle();
         assertEquals(0, layer.getChildCount());
         assertEquals(asList("reportEvent(baidu, LOADFAIL, none)", "reportEvent(baidu, LOADSUCC, s)",
-                "reportEvent(baidu, SHOW, s)", "reportEvent(baidu, SHOW, s)", "reportEvent(baidu, CLOSE, s)"), AdParam.getEvents());
+                "reportEvent(baidu, SHOW, s)", "reportEvent(baidu, CLOSE, s)"), AdParam.getEvents());
     }
 
     @Test

@@ -24,7 +24,10 @@ public class ExpressInterstitialAd {
             served = ads.get(0);
             listener.onADLoaded();
             listener.onAdCacheSuccess();
-        }, listener::onAdFailed);
+        }, (code, msg) -> {
+            if (code == BDAdConfig.NO_AD) listener.onNoAd(code, msg);
+            else listener.onAdFailed(code, msg);
+        });
     }
 
     public boolean isReady() {
