@@ -126,7 +126,6 @@ public class BannerAgent {
             @Override
             public void closeFullScreen(MBridgeIds mbridgeIds) {
                 Logger.debug(MobivistaAdapter.TAG, "MVAgent Banner closeFullScreen");
-                adParam.onClosed();
                 closeBanner(adParam);
             }
 
@@ -219,7 +218,6 @@ public class BannerAgent {
                 @Override
                 public void closeFullScreen(MBridgeIds mbridgeIds) {
                     Logger.debug(MobivistaAdapter.TAG, "MVAgent Banner closeFullScreen");
-                    adParam.onClosed();
                     closeBanner(adParam);
                 }
 

@@ -251,6 +251,8 @@ public class NativeAdvancedAgent {
     public void onDestroy() {
         if (nativeHandler != null) {
             Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   mbNativeAdvancedHandler.onDestroy()");
+            nativeHandler.release();
+            nativeHandler = null;
         }
     }
 

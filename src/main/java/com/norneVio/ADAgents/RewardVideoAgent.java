@@ -81,6 +81,7 @@ public class RewardVideoAgent {
             @Override
             public void onShowFail(MBridgeIds arg0, String errorMsg) {
                 Logger.error(MobivistaAdapter.TAG,"MVAgent Video bid Show Fail.errorMsg:"+errorMsg+",id="+currentAd.getId());
+                currentAd.onFail("", errorMsg);
             }
             @Override
             public void onAdClose(MBridgeIds arg0, RewardInfo reward) {

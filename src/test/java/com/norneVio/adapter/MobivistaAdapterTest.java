@@ -165,6 +165,15 @@ public class MobivistaAdapterTest {
         AdManager.getInstance().openAd(adapter, none, new AdHost(activity));
         assertEquals(asList("setBidPrice(0)", "onFail(, openVideo not ready or video is null!)", "onClose()"),
                 none.getCalls());
+
+        // The SDK fails to play a won video: the show ends in a failure.
+        serve("v6", "Video", "1");
+        AdParam failed = param(4, "video", "v6", true, 0);
+        adapter.loadAd(failed);
+        idle();
+        AdManager.getInstance().openAd(adapter, failed, new AdHost(activity));
+        Inventory.<RewardVideoListener>listener("v6").onShowFail(new MBridgeIds("v6"), "play error");
+        assertEquals("onFail(, play error)", last(failed.getCalls()));
     }
 
     @Test
