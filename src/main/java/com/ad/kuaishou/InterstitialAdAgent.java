@@ -97,10 +97,11 @@ public class InterstitialAdAgent {
 
 
             });
-            // Without a callback activity nothing is shown and no error is reported. The ad has
+            // Without a callback activity nothing is shown and an error is reported. The ad has
             // already left the map, so it cannot be shown later.
             if (callback == null || callback.getActivity() == null) {
                 Logger.debug(TAG,   "KsInterstitialAdAgent    container is null"  );
+                adParam.onError("", "container is null");
             } else {
                 ksInterstitialAd.showInterstitialAd(callback.getActivity(), playConfig);
             }

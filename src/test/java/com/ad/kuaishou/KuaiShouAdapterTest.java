@@ -211,7 +211,7 @@ public class KuaiShouAdapterTest {
     }
 
     @Test
-    public void plaqueWithoutActivityOrReleasedShowsNothing() {
+    public void plaqueWithoutActivityOrReleasedFails() {
         adapter.init("app1", "key");
         KsInterstitialAd ad = new KsInterstitialAd(100);
         KsLoadManager.add(81, ad);
@@ -219,7 +219,7 @@ public class KuaiShouAdapterTest {
         adapter.openAd(param, () -> null);
         idle();
         assertNull(ad.activity);
-        assertCalls(param, "onLoadSuccess()", "onBidWin()");
+        assertCalls(param, "onLoadSuccess()", "onBidWin()", "onError(, container is null)");
 
         KsLoadManager.add(81, new KsInterstitialAd(100));
         AdParam gone = load("plaque", "81", false, 0);
