@@ -39,7 +39,7 @@ public class FeedAdLoader  {
     /**
      * Unlike the express slot, this slot sets no accepted size and no load type.
      */
-    public void loadFeedAd3(final AdParam adParam) {
+    public void loadFeedAd(final AdParam adParam) {
 
         refreshScreenWidth();
 

@@ -31,7 +31,7 @@ import com.vimedia.mediation.ad.headline.R;
 
 /**
  * Splash ads in two flows. In startSplash, currentAd is null and events are reported by adId. In
- * loadSplashAd2 then showSplash, events go through the AdParam.
+ * loadSplashAd then showSplash, events go through the AdParam.
  */
 public class HeadlineSplashAd {
 
@@ -316,7 +316,7 @@ public class HeadlineSplashAd {
         screenHeight = screenInfo.getHeight();
     }
 
-    public void loadSplashAd2(final AdParam adParam) {
+    public void loadSplashAd(final AdParam adParam) {
         refreshScreenSize();
         int orientation = AdManager.getInstance().getApplication().getResources().getConfiguration().orientation ;
         AdSlot.Builder builder = new AdSlot.Builder()

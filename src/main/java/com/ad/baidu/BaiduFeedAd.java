@@ -23,7 +23,7 @@ public class BaiduFeedAd {
      *
      * @param mAdEntity ARData
      */
-    public void loadFeedAd2(final AdParam mAdEntity) {
+    public void loadFeedAd(final AdParam mAdEntity) {
         // A new manager is made per request from the application context and the AdParam's code.
         BaiduNativeManager baiduNativeManager = new BaiduNativeManager(AdManager.getInstance().getApplication(), mAdEntity.getCode());
         // Results go to FeedLoadListener, which reports back through the same AdParam.

@@ -53,7 +53,7 @@ public class BaiduAdapter extends BaseAdapter {
                 rewardVideoAgent.loadAd(param);
                 break;
             case "msg":
-                feedAd.loadFeedAd2(param);
+                feedAd.loadFeedAd(param);
                 break;
         }
     }

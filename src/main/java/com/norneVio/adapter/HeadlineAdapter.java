@@ -39,7 +39,7 @@ public class HeadlineAdapter extends BaseAdapter {
         Logger.debug(TAG, "loadAd type=" + param.getType() + " code=" + param.getCode());
         switch (param.getType()) {
             case "splash":
-                HeadlineSplashAd.getInstance().loadSplashAd2(param);
+                HeadlineSplashAd.getInstance().loadSplashAd(param);
                 break;
             case "plaque":
                 expressAdLoader.loadExpressAd(param);
@@ -51,7 +51,7 @@ public class HeadlineAdapter extends BaseAdapter {
                 rewardVideo.loadVideo(param);
                 break;
             case "msg":
-                feedAdLoader.loadFeedAd3(param);
+                feedAdLoader.loadFeedAd(param);
                 break;
         }
     }
