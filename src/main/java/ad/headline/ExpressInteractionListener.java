@@ -47,14 +47,14 @@ class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteracti
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
-        Logger.d(HeadlineAdapter.TAG, "HeadlineMessageM     "+"Express Plaque render success " + " width = " + v + "--height = " + v1);
+    public void onRenderSuccess(View view, float width, float height) {
+        Logger.d(HeadlineAdapter.TAG, "HeadlineMessageM     "+"Express Plaque render success " + " width = " + width + "--height = " + height);
 
         // Stores the rendered size as float strings, for example "600.0" and "400.0".
         HashMap<String, String> extraInfo = adModel.getAdParam().getExtraInfo();
         //将创意的宽高保存在extraInfo中
-        extraInfo.put("width", String.valueOf(v));
-        extraInfo.put("height", String.valueOf(v1));
+        extraInfo.put("width", String.valueOf(width));
+        extraInfo.put("height", String.valueOf(height));
 
 
         adModel.setMediaView(view);

@@ -180,8 +180,8 @@ class FeedLoadListener implements TTAdNative.FeedAdListener {
                     // A zero total is skipped to avoid division by zero. The product stays a long,
                     // so large sizes do not overflow: 250 of 1000 bytes gives 25.
                     if (totalBytes != 0) {
-                        int progerss = (int) (currBytes * 100 / totalBytes);
-                        adModel.getDownloadListener().onDownloadProgress(progerss);
+                        int progress = (int) (currBytes * 100 / totalBytes);
+                        adModel.getDownloadListener().onDownloadProgress(progress);
                     }
                 }
             }

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.Toast;
 
+import ad.mediation.common.utils.PriceUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -25,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HeadlineRewardVideo {
-    private int mImageWith;
+    private int mImageWidth;
     private int mImageHeight;
     private boolean mttRewardResult = false;
     private final SparseArray<TTRewardVideoAd> listAd = new SparseArray<>();
@@ -34,7 +36,7 @@ public class HeadlineRewardVideo {
 
     public void initScreenSize() {
         ScreenSize wh = DeviceUtil.getScreenSize(AdManager.getInstance().getApplication());
-        mImageWith = wh.getWidth();
+        mImageWidth = wh.getWidth();
         mImageHeight = wh.getHeight();
     }
 
@@ -111,7 +113,7 @@ public class HeadlineRewardVideo {
                 }
 
                 @Override
-                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int arg3, String arg4) {
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                     Logger.debug(HeadlineAdapter.TAG, "HeadlineVideo      rewardVerify=" + rewardVerify + ",rewardAmount=" + rewardAmount + ",rewardName=" + rewardName);
                     // This overwrites a true set by onVideoComplete, so a failed verify arriving
                     // later turns the close into a reward failure.
@@ -188,12 +190,10 @@ public class HeadlineRewardVideo {
             }, 2000);
             return;
         }
-        // 1:竖屏 2:横屏
-        int mOrientation = 1;
-        // An orientation setting of 0 requests landscape (2). Any other value requests portrait
-        // (1).
+        int mOrientation = TTAdConstant.VERTICAL;
+        // An orientation setting of 0 requests landscape. Any other value requests portrait.
         if (AppConfig.getInstance().getScreenOrientation() == 0) {
-            mOrientation = 2;
+            mOrientation = TTAdConstant.HORIZONTAL;
         }
         // The media extra is a JSON string such as {"tradeId":...,"sid":...}. If a put fails, the
         // keys added so far are still sent.
@@ -208,7 +208,7 @@ public class HeadlineRewardVideo {
                 .setCodeId(adParam.getCode())
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(500, 500)
-                .setImageAcceptedSize(mImageWith, mImageHeight)
+                .setImageAcceptedSize(mImageWidth, mImageHeight)
                 .setUserID(Utils.get_androidid())
                 .setMediaExtra(extra.toString())
                 .setOrientation(mOrientation)
@@ -216,9 +216,9 @@ public class HeadlineRewardVideo {
         TTAdNative mttAdNative = TTAdSdk.getAdManager().createAdNative(AdManager.getInstance().getApplication());
         mttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.error(HeadlineAdapter.TAG, "HeadlineVideo      loadVideo : onError" + s);
-                adParam.onLoadFail(String.valueOf(i), s);
+            public void onError(int code, String message) {
+                Logger.error(HeadlineAdapter.TAG, "HeadlineVideo      loadVideo : onError" + message);
+                adParam.onLoadFail(String.valueOf(code), message);
             }
 
             @Override
@@ -306,13 +306,13 @@ public class HeadlineRewardVideo {
                     adParam.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ttRewardVideoAd.win((double) ad.mediation.common.utils.PriceUtils.winPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")));
+                            ttRewardVideoAd.win((double) PriceUtils.winPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")));
                             adParam.onLoadSuccess();
                         }
 
                         @Override
                         public void onFail() {
-                            ttRewardVideoAd.loss((double) ad.mediation.common.utils.PriceUtils.lossPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")),"102",null);
+                            ttRewardVideoAd.loss((double) PriceUtils.lossPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price")),"102",null);
                         }
                     });
                     adParam.setBidPrice((Integer) ttRewardVideoAd.getMediaExtraInfo().get("price"));

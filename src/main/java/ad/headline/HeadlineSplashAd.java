@@ -57,7 +57,7 @@ public class HeadlineSplashAd {
     /**
      * Written only on skip, keyed by AdParam id.
      */
-    private SparseArray            closeReasons   = new SparseArray();
+    private SparseArray<String>    closeReasons   = new SparseArray<>();
 
     private FrameLayout splashContainer;
 
@@ -287,8 +287,7 @@ public class HeadlineSplashAd {
         splashRootView =  AdManager.getInstance().getCurrentActivity().findViewById(R.id.headline_splash_layout);
         if(splashRootView == null) {
             splashRootView = (RelativeLayout) View.inflate(AdManager.getInstance().getCurrentActivity(), R.layout.activity_splash_headline, null);
-            // -1 is MATCH_PARENT, so the root view fills the container.
-            AdManager.getInstance().getContainer("splash").addView(splashRootView, new ViewGroup.LayoutParams(-1, -1));
+            AdManager.getInstance().getContainer("splash").addView(splashRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         splashContainer = splashRootView.findViewById(R.id.splash_container);
         View view = KineticHelper.instance().createView(AdManager.getInstance().getCurrentActivity(), false);

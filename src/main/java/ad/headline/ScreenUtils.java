@@ -21,14 +21,14 @@ public class ScreenUtils {
     //除去刘海屏可用区域
     public static float getUsableHeightDp(Activity activity){
         applyImmersiveFlags(activity);
-        int ywidth = getScreenHeightPixels(activity);
-        int Kheight = 0;
+        int screenHeight = getScreenHeightPixels(activity);
+        int usableHeight = 0;
         if(hasNotch(activity)){
-            Kheight = ywidth  - (int)getStatusBarHeight(activity);
+            usableHeight = screenHeight  - (int)getStatusBarHeight(activity);
         }else{
-            Kheight = ywidth ;
+            usableHeight = screenHeight ;
         }
-        int heightDp = ScreenUtils.pixelsToDp(activity,Kheight);
+        int heightDp = ScreenUtils.pixelsToDp(activity,usableHeight);
         return heightDp;
     }
     public static int getScreenHeightPixels(Context context) {
@@ -36,7 +36,7 @@ public class ScreenUtils {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);
@@ -74,9 +74,8 @@ public class ScreenUtils {
                 Method getInt = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                String fName = new String(name);
-                params[0] = fName;
-                params[1] = new Integer(0);
+                params[0] = name;
+                params[1] = 0;
                 ret = (Integer) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -186,8 +185,8 @@ public class ScreenUtils {
 
     public static boolean hasHuaweiNotch(Context context) {
         try {
-            ClassLoader classLoder = context.getClassLoader();
-            Class HwNotchSizeUtil = classLoder.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            ClassLoader classLoader = context.getClassLoader();
+            Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             // Any throwable, including a missing class or method, counts as no notch.
             return (boolean) get.invoke(HwNotchSizeUtil);
