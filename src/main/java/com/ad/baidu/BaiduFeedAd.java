@@ -13,23 +13,23 @@ import com.vimedia.ad.common.AdParam;
  */
 public class BaiduFeedAd {
 
-    public void closeAd(AdParam mAdEntity) {
+    public void closeAd(AdParam param) {
         Log.i(BaiduAdapter.TAG, " BaiduAgentmsg close");
-        mAdEntity.close();
+        param.close();
     }
 
     /**
      * 拉取信息流广告
      *
-     * @param mAdEntity ARData
+     * @param param 广告请求
      */
-    public void loadFeedAd(final AdParam mAdEntity) {
+    public void loadFeedAd(final AdParam param) {
         // A new manager is made per request from the application context and the AdParam's code.
-        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(AdManager.getInstance().getApplication(), mAdEntity.getCode());
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(AdManager.getInstance().getApplication(), param.getCode());
         // Results go to FeedLoadListener, which reports back through the same AdParam.
         baiduNativeManager.loadFeedAd(new RequestParameters.Builder()
                 .downloadAppConfirmPolicy(3)
-                .build(), new FeedLoadListener(this, mAdEntity));
+                .build(), new FeedLoadListener(this, param));
     }
 
 

@@ -15,17 +15,17 @@ public class BaiduSdkInitializer {
     /**
      * 初始化SDK
      */
-    public static void initialize(String BaiduAgentappid) {
-        Log.i(BaiduAdapter.TAG, " BaiduAgentappid = " + BaiduAgentappid);
+    public static void initialize(String appId) {
+        Log.i(BaiduAdapter.TAG, " BaiduAgentappid = " + appId);
         // Only the first call with a non-null id initializes. A null id leaves the flag unset, so
         // a later call can still succeed.
-        if (initialized || BaiduAgentappid == null) {
+        if (initialized || appId == null) {
             return;
         }
         initialized = true;
 
         BDAdConfig adConfig = new BDAdConfig.Builder()
-                .setAppsid(BaiduAgentappid)
+                .setAppsid(appId)
                 .build(AdManager.getInstance().getApplication());
         adConfig.init();
 

@@ -14,6 +14,7 @@ import com.vimedia.ad.common.AdManager;
 import com.vimedia.ad.common.AdParam;
 import com.vimedia.core.common.utils.TaskUtils;
 import com.vimedia.core.common.view.ViewUtils;
+import com.vimedia.core.kinetic.view.ViewProvider;
 
 /**
  * 开屏广告
@@ -46,9 +47,9 @@ public class BaiduSplashAd {
      *
      * @param codeId 广告ID
      * @param appId  应用ID
-     * @param str    未使用
+     * @param appKey 未使用
      */
-    public void loadSplash(final String codeId, String appId, String str) {
+    public void loadSplash(final String codeId, String appId, String appKey) {
         // The SDK is configured again with the given appId on every load, apart from
         // BaiduSdkInitializer.
         BDAdConfig adConfig = new BDAdConfig.Builder()
@@ -66,7 +67,7 @@ public class BaiduSplashAd {
         splashContainer = splashView.findViewById(R.id.splash_container);
 
         splashContainer.removeAllViews();
-        splashContainer.addView(com.vimedia.core.kinetic.view.ViewProvider.getInstance().createView(AdManager.getInstance().getContext(), false));
+        splashContainer.addView(ViewProvider.getInstance().createView(AdManager.getInstance().getContext(), false));
 
         splashContainer.setVisibility(View.VISIBLE);
         splashView.setVisibility(View.VISIBLE);
@@ -111,8 +112,8 @@ public class BaiduSplashAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.i(BaiduAdapter.TAG, "baidu加载失败:" + s);
+            public void onAdFailed(String reason) {
+                Log.i(BaiduAdapter.TAG, "baidu加载失败:" + reason);
                 AdParam.report("baidu", AdParam.Status.LOADFAIL, codeId);
                 dismissSplash();
             }

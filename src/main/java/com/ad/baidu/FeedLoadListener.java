@@ -30,8 +30,8 @@ class FeedLoadListener implements BaiduNativeManager.FeedAdListener {
     /**
      * feedAd is not stored.
      */
-    FeedLoadListener(BaiduFeedAd feedAd, AdParam mAdEntity) {
-        this.param = mAdEntity;
+    FeedLoadListener(BaiduFeedAd feedAd, AdParam param) {
+        this.param = param;
     }
 
     @Override
@@ -50,20 +50,20 @@ class FeedLoadListener implements BaiduNativeManager.FeedAdListener {
             nativeAd.setLogo(BitmapUtils.scale(BitmapFactory.decodeResource(AdManager.getInstance().getApplication().getResources(),
                     R.drawable.baidu_logo), 30, 30));
 
-            List<String> imaList = new ArrayList<>();
+            List<String> imageList = new ArrayList<>();
             // Image URLs of 5 characters or fewer count as absent.
             if (adData.getImageUrl() != null && adData.getImageUrl().length() > 5) {
                 Log.i(BaiduAdapter.TAG, " BaiduAgentAd type is image");
                 //大图
-                imaList.add(adData.getImageUrl());
+                imageList.add(adData.getImageUrl());
                 nativeAd.setRenderType("SignleImg");
             }
             if (adData.getMultiPicUrls() != null && adData.getMultiPicUrls().size() > 0) {
                 // A multi-picture list replaces the single image. One picture still renders as
                 // "SignleImg".
-                imaList.clear();
+                imageList.clear();
                 for (String url : adData.getMultiPicUrls()) {
-                    imaList.add(url);
+                    imageList.add(url);
                 }
                 Log.i(BaiduAdapter.TAG, " BaiduAgentAd type is group images");
                 if (adData.getMultiPicUrls().size()==1){
@@ -72,7 +72,7 @@ class FeedLoadListener implements BaiduNativeManager.FeedAdListener {
                     nativeAd.setRenderType("GroupImgs");
                 }
             }
-            nativeAd.setImageList(imaList);
+            nativeAd.setImageList(imageList);
 
             // A video sets the render type to "video" after the image choice, and the image list
             // set above is kept.

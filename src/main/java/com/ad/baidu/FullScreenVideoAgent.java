@@ -79,21 +79,21 @@ public class FullScreenVideoAgent {
                 Log.i(BaiduAdapter.TAG, "BaiduFullScreenVideoAgent onADLoaded");
                 if (param.isBidding()) {
                     // Bidding: report the eCPM first, the loaded callback follows a won bid
-                    FullScreenVideoAd ad1 = ads.get(param.getAdId());
+                    FullScreenVideoAd loadedAd = ads.get(param.getAdId());
                     param.setBidCallback(new AdParam.BidCallback() {
                         @Override
                         public void onSuccess() {
-                            ad1.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad1.getECPMLevel())) + "");
+                            loadedAd.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(loadedAd.getECPMLevel())) + "");
                             param.onLoaded();
                         }
 
                         @Override
                         public void onFail() {
-                            ad1.biddingFail("203");
+                            loadedAd.biddingFail("203");
                         }
                     });
-                    if (!TextUtils.isEmpty(ad1.getECPMLevel())) {
-                        int price = Integer.parseInt(ad1.getECPMLevel());
+                    if (!TextUtils.isEmpty(loadedAd.getECPMLevel())) {
+                        int price = Integer.parseInt(loadedAd.getECPMLevel());
                         param.setEcpm(price);
                     } else {
                         // An empty eCPM cannot be priced, so a bidding load fails here.

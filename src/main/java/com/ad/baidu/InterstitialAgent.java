@@ -120,11 +120,11 @@ public class InterstitialAgent {
                         Log.i(BaiduAdapter.TAG, "BaiduInterstitialAgent onAdCacheSuccess ");
                         if (param.isBidding()) {
                             // Bidding: report the eCPM first, the loaded callback follows a won bid
-                            ExpressInterstitialAd ad1 = ads.get(param.getAdId());
+                            ExpressInterstitialAd loadedAd = ads.get(param.getAdId());
                             param.setBidCallback(new AdParam.BidCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    ad1.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(ad1.getECPMLevel())) + "");
+                                    loadedAd.biddingSuccess(PriceUtils.winPrice(Integer.valueOf(loadedAd.getECPMLevel())) + "");
                                     param.onLoaded();
                                 }
 
@@ -132,11 +132,11 @@ public class InterstitialAgent {
                                 public void onFail() {
                                     // On a lost bid, onLoaded is never called, so the caller never
                                     // sees this ad as loaded.
-                                    ad1.biddingFail("203");
+                                    loadedAd.biddingFail("203");
                                 }
                             });
-                            if (!TextUtils.isEmpty(ad1.getECPMLevel())) {
-                                int price = Integer.parseInt(ad1.getECPMLevel());
+                            if (!TextUtils.isEmpty(loadedAd.getECPMLevel())) {
+                                int price = Integer.parseInt(loadedAd.getECPMLevel());
                                 param.setEcpm(price);
                             } else {
                                 // An empty eCPM cannot be priced, so a bidding load fails here.

@@ -22,7 +22,7 @@ class NativeInteractionListener implements NativeResponse.AdInteractionListener 
         Log.i(BaiduAdapter.TAG, " BaiduAgentMsg onADExposed");
         // Reports are posted to the container's queue instead of running inside the SDK callback,
         // so they run on the UI thread.
-        layoutContainer.post(new ExposeRunnable(NativeInteractionListener.this));
+        layoutContainer.post(new ExposeRunnable(this));
     }
 
     /**
@@ -36,7 +36,7 @@ class NativeInteractionListener implements NativeResponse.AdInteractionListener 
     @Override
     public void onAdClick() {
         // Regular clicks and union clicks both end in param.onClicked.
-        layoutContainer.post(new ClickRunnable(NativeInteractionListener.this));
+        layoutContainer.post(new ClickRunnable(this));
         Log.i(BaiduAdapter.TAG, " BaiduAgentMsg clicked");
     }
 
@@ -48,7 +48,7 @@ class NativeInteractionListener implements NativeResponse.AdInteractionListener 
 
     @Override
     public void onAdUnionClick() {
-        layoutContainer.post(new UnionClickRunnable(NativeInteractionListener.this));
+        layoutContainer.post(new UnionClickRunnable(this));
         Log.i(BaiduAdapter.TAG, " BaiduAgentMsg onAdUnionClick");
     }
 }

@@ -21,7 +21,7 @@ class NativeViewBinder implements NativeData.RegisterCallback {
     }
 
     @Override
-    public void onRegister(ViewGroup layoutContainer, List<View> clickList, FrameLayout.LayoutParams layoutparm) {
+    public void onRegister(ViewGroup layoutContainer, List<View> clickList, FrameLayout.LayoutParams layoutParams) {
         // The same list is passed as both click views and creative views, so each of those views
         // is handed to the SDK for click handling.
         response.registerViewForInteraction(layoutContainer, clickList, clickList, new NativeInteractionListener(this, layoutContainer));

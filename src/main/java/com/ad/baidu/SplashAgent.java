@@ -17,15 +17,12 @@ import com.vimedia.core.common.view.ViewUtils;
 import com.vimedia.core.common.utils.ThreadUtils;
 import ad.mediation.common.utils.PriceUtils;
 
-import java.lang.ref.SoftReference;
-
 /**
  * One shared listener serves every splash. Load results go to loadingAd, the latest loadAd call,
  * and display events go to currentAd, the latest showAd call. A new call before the earlier
  * callbacks arrive redirects them.
  */
 public class SplashAgent {
-    private ViewGroup rootContainer;
     private AdParam currentAd;
 
     private SparseArray<SplashAd> splashAds;
@@ -54,7 +51,6 @@ public class SplashAgent {
 
     public SplashAgent() {
         splashAds = new SparseArray<>();
-        adContainer = new SoftReference<>(rootContainer).get();
     }
 
     public void removeAd(AdParam param) {
@@ -74,7 +70,7 @@ public class SplashAgent {
         AdHost adHost = (AdHost) host;
         adContainer = adHost.getParent();
         // The entry is removed before showing, so each loaded splash is shown at most once.
-        splashAd = splashAds.get((param.getAdId()));
+        splashAd = splashAds.get(param.getAdId());
         splashAds.remove(param.getAdId());
         if (splashAd != null) {
             splashAd.show(adContainer);
@@ -110,12 +106,12 @@ public class SplashAgent {
         }
 
         @Override
-        public void onAdFailed(String arg0) {
-            Log.i(BaiduAdapter.TAG, "baidu加载失败:" + arg0);
+        public void onAdFailed(String reason) {
+            Log.i(BaiduAdapter.TAG, "baidu加载失败:" + reason);
             if (loadingAd != null) {
                 // A failed load loses its entry and is reported as platform error "-20".
                 splashAds.remove(loadingAd.getAdId());
-                loadingAd.onPlatformFail("-20", "平台错误", "arg0", arg0);
+                loadingAd.onPlatformFail("-20", "平台错误", "arg0", reason);
             }
             destroySplash();
         }
