@@ -38,16 +38,16 @@ public class SplashAgent {
 
     private SparseArray<KsSplashScreenAd> splashAds = new SparseArray<>();
 
-    private static SplashAgent Instance;
+    private static SplashAgent instance;
 
     /**
      * The instance is created on the first call and reused afterwards.
      */
     public static SplashAgent getInstance() {
-        if (Instance == null) {
-            Instance = new SplashAgent();
+        if (instance == null) {
+            instance = new SplashAgent();
         }
-        return Instance;
+        return instance;
     }
 
     private void finishSplash() {

@@ -106,9 +106,9 @@ public class BannerAgent {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mbridgeIds, String s) {
-                Logger.error(MobivistaAdapter.TAG, "MVAgent " + "Banner load failed.Msg=" + s);
-                adParam.onLoadFail("",s);
+            public void onLoadFailed(MBridgeIds mbridgeIds, String errorMsg) {
+                Logger.error(MobivistaAdapter.TAG, "MVAgent " + "Banner load failed.Msg=" + errorMsg);
+                adParam.onLoadFail("",errorMsg);
             }
 
             @Override
@@ -198,9 +198,9 @@ public class BannerAgent {
                 }
 
                 @Override
-                public void onLoadFailed(MBridgeIds mbridgeIds, String s) {
-                    Logger.error(MobivistaAdapter.TAG, "MVAgent Banner load failed.Msg=" + s);
-                    adParam.onLoadFail("",s);
+                public void onLoadFailed(MBridgeIds mbridgeIds, String errorMsg) {
+                    Logger.error(MobivistaAdapter.TAG, "MVAgent Banner load failed.Msg=" + errorMsg);
+                    adParam.onLoadFail("",errorMsg);
                 }
 
                 @Override

@@ -12,10 +12,10 @@ import com.vimedia.core.common.utils.Logger;
  */
 class BidResultCallback implements AdParam.BidCallback {
     final BidResponsed bidResponse;
-    final BannerBidListener outer;
+    final BannerBidListener listener;
 
-    BidResultCallback(BannerBidListener outer, BidResponsed bidResponse) {
-        this.outer = outer;
+    BidResultCallback(BannerBidListener listener, BidResponsed bidResponse) {
+        this.listener = listener;
         this.bidResponse = bidResponse;
     }
 
@@ -25,7 +25,7 @@ class BidResultCallback implements AdParam.BidCallback {
         // The win notice is sent first. Loading the token then fires BannerAgent's listener, which
         // caches the view.
         bidResponse.sendWinNotice(AdManager.getInstance().getApplication());
-        outer.bannerView.loadFromBid(bidResponse.getBidToken());
+        listener.bannerView.loadFromBid(bidResponse.getBidToken());
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.vimedia.core.common.utils.Logger;
 class BidWinCallback implements AdParam.BidCallback{
     final BidListener listener;
     final String bidToken;
-    final BidResponsed responsed;
+    final BidResponsed bidResponse;
 
-    BidWinCallback(BidListener bidListener, String token, BidResponsed bidResponsed){
+    BidWinCallback(BidListener bidListener, String token, BidResponsed bidResponse){
         this.listener =bidListener;
         this.bidToken =token;
-        this.responsed = bidResponsed;
+        this.bidResponse = bidResponse;
     }
 
     @Override
@@ -26,13 +26,13 @@ class BidWinCallback implements AdParam.BidCallback{
         Logger.info(MobivistaAdapter.TAG,"MVAgent Video  bid onWin--");
         // Loads the bid video by its token before sending the win notice to MBridge.
         listener.bidHandler.loadFromBid(bidToken);//此处load的是竞价广告
-        responsed.sendWinNotice(AdManager.getInstance().getApplication());
+        bidResponse.sendWinNotice(AdManager.getInstance().getApplication());
     }
 
     @Override
     public void onFail() {
         Logger.info(MobivistaAdapter.TAG,"MVAgent Video  bid onFail--");
         // A lost bid sends only the loss notice. Nothing is loaded.
-        responsed.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());//不是最高价
+        bidResponse.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());//不是最高价
     }
 }

@@ -15,24 +15,24 @@ class InterstitialBidCallback implements  AdParam.BidCallback{
 
     final InterstitialBidListener listener;
 
-    final BidResponsed responsed;
+    final BidResponsed bidResponse;
 
-    InterstitialBidCallback(InterstitialBidListener listener,BidResponsed responsed){
+    InterstitialBidCallback(InterstitialBidListener listener,BidResponsed bidResponse){
         this.listener = listener;
-        this.responsed = responsed;
+        this.bidResponse = bidResponse;
     }
 
     @Override
     public void onWin() {
-        Logger.d(MobivistaAdapter.TAG, " bid onWin--" +responsed.getBidToken());
-        listener.bidHandler.loadFromBid(responsed.getBidToken()); //对外加载
-        responsed.sendWinNotice(AdManager.getInstance().getApplication());
+        Logger.d(MobivistaAdapter.TAG, " bid onWin--" +bidResponse.getBidToken());
+        listener.bidHandler.loadFromBid(bidResponse.getBidToken()); //对外加载
+        bidResponse.sendWinNotice(AdManager.getInstance().getApplication());
     }
 
     @Override
     public void onFail() {
         Logger.d(MobivistaAdapter.TAG, "MNewInterstitialAgent " + " bid onFail--");
-        responsed.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());
+        bidResponse.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());
 
     }
 }

@@ -178,8 +178,8 @@ public class MobivistaInterstitialAgent {
      */
     public void remove(AdParam adParam){
         if(adParam != null){
-            SparseArray<?> h = adParam.isBidding()?interstitialVideoHandlers:interstitialHandlers;
-            h.remove(adParam.getId());
+            SparseArray<?> handlers = adParam.isBidding()?interstitialVideoHandlers:interstitialHandlers;
+            handlers.remove(adParam.getId());
 
         }
     }
@@ -210,10 +210,10 @@ public class MobivistaInterstitialAgent {
                 Logger.i(MobivistaAdapter.TAG, "MBBidInterstitialVideoHandler picture is not ready or is null");
             }
         } else {
-            MBNewInterstitialHandler h = interstitialHandlers.get(adParam.getId());
+            MBNewInterstitialHandler interstitialHandler = interstitialHandlers.get(adParam.getId());
             interstitialHandlers.remove(adParam.getId());
-            if (h != null) {
-                h.show();
+            if (interstitialHandler != null) {
+                interstitialHandler.show();
                 return;
             }
         }

@@ -61,22 +61,22 @@ public class MobivistaNativeAgent {
                 if (list != null && list.size() > 0) {
                     Campaign campaign = list.get(0);
 
-                    NativeAdModel aModel = new NativeAdModel(AdManager.getInstance().getApplication(), adParam);
-                    aModel.setAdObject(campaign);
-                    aModel.setDesc(campaign.getAppDesc());
-                    aModel.setAdType("video");
-                    aModel.setTitle(campaign.getAppName());
-                    aModel.setIconUrl(campaign.getIconUrl());
+                    NativeAdModel adModel = new NativeAdModel(AdManager.getInstance().getApplication(), adParam);
+                    adModel.setAdObject(campaign);
+                    adModel.setDesc(campaign.getAppDesc());
+                    adModel.setAdType("video");
+                    adModel.setTitle(campaign.getAppName());
+                    adModel.setIconUrl(campaign.getIconUrl());
 
-                    List<String> ls = new ArrayList<>();
-                    ls.add(campaign.getImageUrl());
-                    aModel.setImageList(ls);
+                    List<String> imageList = new ArrayList<>();
+                    imageList.add(campaign.getImageUrl());
+                    adModel.setImageList(imageList);
                     Logger.i(MobivistaAdapter.TAG, campaign.getType() + " MVNativeAgent  onAdLoaded" + campaign.getImageUrl());
                     final MBMediaView mediaView;
                     LayoutInflater inflater = LayoutInflater.from(AdManager.getInstance().getApplication());
                     View contentView = inflater.inflate(R.layout.mtg_native_default,
                             null);
-                    mediaView = (MBMediaView) contentView
+                    mediaView = contentView
                             .findViewById(R.id.mtg_media_view);
 
                     mediaView.setAllowVideoRefresh(true); // verify the right of MTGMediaView to refresh video when the current visibility is invisible or GONE
@@ -85,8 +85,8 @@ public class MobivistaNativeAgent {
                     mediaView.setNativeAd(
                             campaign); //Set the loaded Campaign into MBMediaView after the native ad load is successful
 
-                    aModel.setMediaView(contentView);
-                    aModel.setRegisterCallback(new NativeData.NativeLoadCallback() {
+                    adModel.setMediaView(contentView);
+                    adModel.setRegisterCallback(new NativeData.NativeLoadCallback() {
                         @Override
                         public void registerView(ViewGroup contentLayout, List<View> views, FrameLayout.LayoutParams picLP) {
                             Logger.i(MobivistaAdapter.TAG, "MVNativeAgent bid registerAd");
@@ -109,7 +109,7 @@ public class MobivistaNativeAgent {
                             }
                         }
                     });
-                    adParam.onNativeLoaded(aModel);
+                    adParam.onNativeLoaded(adModel);
 
                 }
             }
@@ -133,15 +133,15 @@ public class MobivistaNativeAgent {
 
             @Override
             public void onLoggingImpression(int arg0) {
-                Logger.e(MobivistaAdapter.TAG, " MVNativeAgent  onLogUtilgingImpression  ");
+                Logger.e(MobivistaAdapter.TAG, " MVNativeAgent  onLoggingImpression  ");
             }
         });
 
         // The bid result arrives in NativeBidListener, which sets the price and the win/loss
         // callback on adParam; it does not load the ad itself.
-        BidManager bidM = new BidManager("", adParam.getUnitId());
-        bidM.setBidListener(new NativeBidListener(this, adParam, bidHandler));
-        bidM.bid();
+        BidManager bidManager = new BidManager("", adParam.getUnitId());
+        bidManager.setBidListener(new NativeBidListener(this, adParam, bidHandler));
+        bidManager.bid();
 
 
     }
@@ -177,15 +177,15 @@ public class MobivistaNativeAgent {
                     adModel.setTitle(campaign.getAppName());
                     adModel.setIconUrl(campaign.getIconUrl());
 
-                    List<String> ls = new ArrayList<>();
-                    ls.add(campaign.getImageUrl());
-                    adModel.setImageList(ls);
+                    List<String> imageList = new ArrayList<>();
+                    imageList.add(campaign.getImageUrl());
+                    adModel.setImageList(imageList);
                     Logger.i(MobivistaAdapter.TAG, campaign.getType() + " MVNativeAgent  onAdLoaded" + campaign.getImageUrl());
                     final MBMediaView mediaView;
                     LayoutInflater inflater = LayoutInflater.from(AdManager.getInstance().getApplication());
                     View contentView = inflater.inflate(R.layout.mtg_native_default,
                             null);
-                    mediaView = (MBMediaView) contentView
+                    mediaView = contentView
                             .findViewById(R.id.mtg_media_view);
 
                     mediaView.setAllowVideoRefresh(true); // verify the right of MTGMediaView to refresh video when the current visibility is invisible or GONE
@@ -239,7 +239,7 @@ public class MobivistaNativeAgent {
 
             @Override
             public void onLoggingImpression(int arg0) {
-                Logger.e(MobivistaAdapter.TAG, " MVNativeAgent  onLogUtilgingImpression  ");
+                Logger.e(MobivistaAdapter.TAG, " MVNativeAgent  onLoggingImpression  ");
             }
         });
         nativeHandler.load();
@@ -250,8 +250,8 @@ public class MobivistaNativeAgent {
      */
     public void remove(AdParam adParam){
         if(adParam != null){
-            SparseArray<?> h = adParam.isBidding()?bidHandlers:nativeHandlers;
-            h.remove(adParam.getId());
+            SparseArray<?> handlers = adParam.isBidding()?bidHandlers:nativeHandlers;
+            handlers.remove(adParam.getId());
         }
     }
 

@@ -67,7 +67,7 @@ public class NativeAdvancedAgent {
         nativeHandler.onPause();
         nativeHandler.release();
         nativeHandler = null;
-        if (pendingAds.size() == 0 || pendingAds.size() <= 0) {
+        if (pendingAds.size() == 0) {
             return;
         }
         // SparseArray keys are sorted, so the lowest queued id is replayed, not the first one
@@ -124,17 +124,16 @@ public class NativeAdvancedAgent {
             nativeHandler.setPlayMuteState(1);
             nativeHandler.autoLoopPlay(3);
 
-            RelativeLayout rl = new RelativeLayout(AdManager.getInstance().getActivity());
             // With attachToRoot true, inflate returns the handler's view group, so adView is that
             // group with the close layout added inside it.
             adView = LayoutInflater.from(AdManager.getInstance().getActivity()).inflate(R.layout.mtg_native_close, nativeHandler.getAdViewGroup(), true);
             closeButton = adView.findViewById(R.id.img_close);
 
-            RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            closeButton.setLayoutParams(rp);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            closeButton.setLayoutParams(closeParams);
 
 
             // Closes through AdManager, which reaches closeAd: it releases the handler and replays

@@ -15,13 +15,13 @@ class NativeBidCallback implements AdParam.BidCallback{
 
     final NativeBidListener listener;
 
-    final BidResponsed responsed;
+    final BidResponsed bidResponse;
 
     final String bidToken;
 
-    NativeBidCallback(NativeBidListener listener,BidResponsed responsed,String bidToken){
+    NativeBidCallback(NativeBidListener listener,BidResponsed bidResponse,String bidToken){
         this.listener = listener;
-        this.responsed = responsed;
+        this.bidResponse = bidResponse;
         this.bidToken = bidToken;
     }
 
@@ -29,14 +29,14 @@ class NativeBidCallback implements AdParam.BidCallback{
     @Override
     public void onWin() {
         Logger.d(MobivistaAdapter.TAG, "MVAgent" + " loadMsg  bid onWin--");
-        responsed.sendWinNotice(AdManager.getInstance().getApplication());
+        bidResponse.sendWinNotice(AdManager.getInstance().getApplication());
         listener.bidHandler.bidLoad(bidToken);
     }
 
     @Override
     public void onFail() {
         Logger.d(MobivistaAdapter.TAG, "MVAgent" + " loadMsg  bid onFail--");
-        responsed.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());
+        bidResponse.sendLossNotice(AdManager.getInstance().getApplication(), BidLossCode.bidPriceNotHighest());
 
     }
 }

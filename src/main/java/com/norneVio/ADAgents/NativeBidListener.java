@@ -26,9 +26,9 @@ class NativeBidListener implements BidListennning {
         int price = (int) (Float.parseFloat(bidResponsed.getPrice()) * 100 * 6.5);
         Logger.d(MobivistaAdapter.TAG, "MVNativeAgent" + " loadMsg  bid onSuccessed--" + price + bidResponsed.getCur());
 
-        String bidtoken = bidResponsed.getBidToken();
+        String bidToken = bidResponsed.getBidToken();
 
-        adParam.setBidCallback(new NativeBidCallback(this,bidResponsed,bidtoken));
+        adParam.setBidCallback(new NativeBidCallback(this,bidResponsed,bidToken));
         adParam.setBidPrice(price);
     }
 

@@ -35,14 +35,14 @@ public class RewardVideoAgent {
         bidManager.bid();
         bidHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
-            public void onLoadSuccess(MBridgeIds msg) {
+            public void onLoadSuccess(MBridgeIds ids) {
                 adParam.onLoadSuccess();
                 //load()方法执行成功，但广告视频资源还不一定准备就绪
                 Logger.warn(MobivistaAdapter.TAG,"MVAgent Video ad bid loads successfully, but not ready to be displayed,need to wait download video");
             }
 
             @Override
-            public void onVideoLoadSuccess(MBridgeIds msg) {
+            public void onVideoLoadSuccess(MBridgeIds ids) {
                 Logger.warn(MobivistaAdapter.TAG,"MVAgent Video bid load success,id="+adParam.getId());
                 // The handler is kept only after the video has downloaded, so showAd finds only
                 // ids that are ready to play.
@@ -50,41 +50,41 @@ public class RewardVideoAgent {
                 adParam.onVideoReady();
             }
             @Override
-            public void onVideoLoadFail(MBridgeIds msg, String errorMsg) {
+            public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
                 Logger.error(MobivistaAdapter.TAG,"MVAgent Video bid load fail. errorMsg:"+errorMsg+",id="+adParam.getId());
                 adParam.onLoadFail("",errorMsg);
 //                加载失败
             }
             @Override
-            public void onAdShow(MBridgeIds arg0) {
+            public void onAdShow(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video bid onAdVideoShow,id="+currentAd.getId());
                 currentAd.onShow();
             }
             @Override
-            public void onVideoAdClicked(MBridgeIds arg0) {
+            public void onVideoAdClicked(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video bid  Clicked,id="+currentAd.getId());
                 if(currentAd!=null){
                     currentAd.onClick();
                 }
             }
             @Override
-            public void onVideoComplete(MBridgeIds arg0) {
+            public void onVideoComplete(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video bid Complete,,id="+currentAd.getId());
             }
 
             @Override
-            public void onEndcardShow(MBridgeIds mBridgeIds) {
+            public void onEndcardShow(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video bid onEndcardShow,,id="+currentAd.getId());
                 adParam.onEndcardShow();
             }
 
             @Override
-            public void onShowFail(MBridgeIds arg0, String errorMsg) {
+            public void onShowFail(MBridgeIds ids, String errorMsg) {
                 Logger.error(MobivistaAdapter.TAG,"MVAgent Video bid Show Fail.errorMsg:"+errorMsg+",id="+currentAd.getId());
                 currentAd.onFail("", errorMsg);
             }
             @Override
-            public void onAdClose(MBridgeIds arg0, RewardInfo reward) {
+            public void onAdClose(MBridgeIds ids, RewardInfo reward) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video bid Close.RewardName:"+reward.getRewardName()
                     +" RewardAmout:"+reward.getRewardAmount()
                     +" isCompleteView:"+reward.isCompleteView()+",id="+currentAd.getId());
@@ -110,53 +110,53 @@ public class RewardVideoAgent {
         MBRewardVideoHandler rewardHandler = AdLoaderManager.getInstance().getRewardVideoHandler(AdManager.getInstance().getApplication(), "", adParam.getCode());
         rewardHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
-            public void onLoadSuccess(MBridgeIds msg) {
+            public void onLoadSuccess(MBridgeIds ids) {
                 adParam.onLoadSuccess();
                 //load()方法执行成功，但广告视频资源还不一定准备就绪
                 Logger.warn(MobivistaAdapter.TAG,"MVAgent Video ad loads successfully, but not ready to be displayed,need to wait download video");
             }
 
             @Override
-            public void onVideoLoadSuccess(MBridgeIds msg) {
+            public void onVideoLoadSuccess(MBridgeIds ids) {
                 Logger.warn(MobivistaAdapter.TAG,"MVAgent Video load success,id="+adParam.getId());
                 rewardHandlers.put(adParam.getId(),rewardHandler);
                 adParam.onVideoReady();
             }
             @Override
-            public void onVideoLoadFail(MBridgeIds msg, String errorMsg) {
+            public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
                 Logger.error(MobivistaAdapter.TAG,"MVAgent Video load fail. errorMsg:"+errorMsg+",id="+adParam.getId());
                 adParam.onLoadFail("",errorMsg);
 //                加载失败
             }
             @Override
-            public void onAdShow(MBridgeIds arg0) {
+            public void onAdShow(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video onAdVideoShow,id="+currentAd.getId());
                 currentAd.onShow();
             }
             @Override
-            public void onVideoAdClicked(MBridgeIds arg0) {
+            public void onVideoAdClicked(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video Clicked,id="+currentAd.getId());
                 if(currentAd!=null){
                     currentAd.onClick();
                 }
             }
             @Override
-            public void onVideoComplete(MBridgeIds arg0) {
+            public void onVideoComplete(MBridgeIds ids) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video Complete,,id="+currentAd.getId());
             }
 
             @Override
-            public void onEndcardShow(MBridgeIds mBridgeIds) {
+            public void onEndcardShow(MBridgeIds ids) {
                 adParam.onEndcardShow();
             }
 
             @Override
-            public void onShowFail(MBridgeIds arg0, String errorMsg) {
+            public void onShowFail(MBridgeIds ids, String errorMsg) {
                 Logger.error(MobivistaAdapter.TAG,"MVAgent Video Show Fail.errorMsg:"+errorMsg+",id="+currentAd.getId());
                 currentAd.onFail("", errorMsg);
             }
             @Override
-            public void onAdClose(MBridgeIds arg0, RewardInfo reward) {
+            public void onAdClose(MBridgeIds ids, RewardInfo reward) {
                 Logger.debug(MobivistaAdapter.TAG,"MVAgent Video Close.RewardName:"+reward.getRewardName()
                     +" RewardAmout:"+reward.getRewardAmount()
                     +" isCompleteView:"+reward.isCompleteView()+",id="+currentAd.getId());
