@@ -3,6 +3,11 @@ package ads.visibility;
 import android.content.Context;
 import android.os.Handler;
 
+import observer.AlphaListener;
+import observer.Detector;
+import observer.DetectorFactory;
+import observer.VisibilityHelper;
+import observer.VisibilityHelperFactory;
 import sdk.measurement.library.internal.core.events.EventManager;
 import sdk.measurement.library.internal.core.session.AdItem;
 
@@ -10,7 +15,7 @@ import sdk.measurement.library.internal.core.session.AdItem;
  * Advertisement visibility tracker
  * 广告可见性跟踪
  */
-public class AdVisibilityTracker implements AppForegroundMonitor.ForegroundListener, observer.AlphaListener {
+public class AdVisibilityTracker implements AppForegroundMonitor.ForegroundListener, AlphaListener {
 
     private static AdVisibilityTracker instance;
 
@@ -19,19 +24,19 @@ public class AdVisibilityTracker implements AppForegroundMonitor.ForegroundListe
      */
     public static AdVisibilityTracker getInstance() {
         if (instance == null) {
-            observer.VisibilityHelperFactory listenerFactory = new observer.VisibilityHelperFactory();
-            observer.DetectorFactory coreFactory = new observer.DetectorFactory();
+            VisibilityHelperFactory helperFactory = new VisibilityHelperFactory();
+            DetectorFactory detectorFactory = new DetectorFactory();
 
-            instance = new AdVisibilityTracker(coreFactory, listenerFactory);
+            instance = new AdVisibilityTracker(detectorFactory, helperFactory);
         }
         return instance;
     }
 
-    private final observer.DetectorFactory detectorFactory;
+    private final DetectorFactory detectorFactory;
 
-    private final observer.VisibilityHelperFactory helperFactory;
+    private final VisibilityHelperFactory helperFactory;
 
-    private observer.Detector detector;
+    private Detector detector;
 
     /**
      * Set on first use through getRegistry.
@@ -43,8 +48,8 @@ public class AdVisibilityTracker implements AppForegroundMonitor.ForegroundListe
      */
     private float alpha = 0.0f;
 
-    public AdVisibilityTracker(observer.DetectorFactory detectorFactory,
-                               observer.VisibilityHelperFactory helperFactory) {
+    public AdVisibilityTracker(DetectorFactory detectorFactory,
+                               VisibilityHelperFactory helperFactory) {
         this.detectorFactory = detectorFactory;
         this.helperFactory = helperFactory;
     }
@@ -81,8 +86,8 @@ public class AdVisibilityTracker implements AppForegroundMonitor.ForegroundListe
     public void attach(Context context) {
         // Must run before startTracking or stopTracking, which use detector without a null check.
         // new Handler() binds to the calling thread's Looper.
-        observer.VisibilityHelper listener = helperFactory.create();
-        detector = detectorFactory.create(new Handler(), context, listener, this);
+        VisibilityHelper helper = helperFactory.create();
+        detector = detectorFactory.create(new Handler(), context, helper, this);
     }
 
     public float getAlpha() {

@@ -74,9 +74,9 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
     /**
      * Only an Application can register the callbacks. Any other Context is ignored without error.
      */
-    public void register(@NonNull Context mContext) {
-        if (mContext instanceof Application) {
-            ((Application) mContext).registerActivityLifecycleCallbacks(this);
+    public void register(@NonNull Context context) {
+        if (context instanceof Application) {
+            ((Application) context).registerActivityLifecycleCallbacks(this);
         }
     }
 
