@@ -44,7 +44,7 @@ public class BaiduAdapterTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.getInstance().setActivity(activity);
         BDAdConfig.INVENTORY.clear();
-        BDAdConfig.appsid = "app"; // the SDK as configured; the init job resets it
+        BDAdConfig.appsid = "app"; // the SDK as configured; the init test resets it
         AdParam.clearEvents();
         adapter = new BaiduAdapter();
     }

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Each job driven from MobivistaAdapter as the host drives it. job1 runs first: it needs the app's first load. */
+/** Each ad type driven from MobivistaAdapter as the host drives it. Tests run by name, so the app's first load comes first. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MobivistaAdapterTest {
@@ -78,7 +78,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job1_firstLoadPreparesTheUnitsHandlerOnce() {
+    public void appsFirstLoadPreparesTheUnitsHandlerOnce() {
         adapter.loadAd(param(1, "video", "v1", false, 0));
         adapter.loadAd(param(2, "video", "v1", true, 0));
         adapter.loadAd(param(3, "video", "v2", false, 0));
@@ -88,7 +88,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job2_banner() {
+    public void banner() {
         serve("b1", "Banner", "2");
         AdParam plain = param(1, "banner", "b1", false, 0);
         adapter.loadAd(plain);
@@ -135,7 +135,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job3_video() {
+    public void video() {
         serve("v3", "Video", "1.2");
         AdParam bid = param(1, "video", "v3", true, 500, "tradeId", "T1", "sid", "S1");
         adapter.loadAd(bid);
@@ -177,7 +177,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job4_plaqueVideo() {
+    public void plaqueVideo() {
         serve("i1", "Inter", "0.5");
         AdParam plain = param(1, "plaquevideo", "i1", false, 0);
         adapter.loadAd(plain);
@@ -206,7 +206,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job5_msg() {
+    public void msg() {
         serve("n1", "Native", "1");
         AdParam plain = param(1, "msg", "n1", false, 0);
         adapter.loadAd(plain);
@@ -236,7 +236,7 @@ public class MobivistaAdapterTest {
     }
 
     @Test
-    public void job6_plaque() {
+    public void plaque() {
         // Nothing to serve: the failure leaves the agent free for the next request.
         AdParam none = param(9, "plaque", "p1", false, 0, "width", "0", "height", "0");
         adapter.loadAd(none);
