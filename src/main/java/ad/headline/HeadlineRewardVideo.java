@@ -30,7 +30,7 @@ public class HeadlineRewardVideo {
     private int mImageWidth;
     private int mImageHeight;
     private boolean mttRewardResult = false;
-    private final SparseArray<TTRewardVideoAd> listAd = new SparseArray<>();
+    private final SparseArray<TTRewardVideoAd> rewardAds = new SparseArray<>();
 
     private int retryCount = 0;//多次允许请求变量
 
@@ -44,7 +44,7 @@ public class HeadlineRewardVideo {
         if (adParam == null) {
             return;
         }
-        listAd.remove(adParam.getId());
+        rewardAds.remove(adParam.getId());
     }
     /**
      * Shows the ad stored under this param's id. With nothing loaded it only logs and no callback
@@ -52,7 +52,7 @@ public class HeadlineRewardVideo {
      * stored.
      */
     public void openVideo(final AdParam adParam, final AdCallback adContainer) {
-        final TTRewardVideoAd mttRewardVideoAd = listAd.get(adParam.getId());
+        final TTRewardVideoAd mttRewardVideoAd = rewardAds.get(adParam.getId());
         if (mttRewardVideoAd != null) {
             if (adContainer ==  null || adContainer.getActivity() == null) {
                 Logger.info(HeadlineAdapter.TAG,"HeadlineVideo      adContainer is null or activity is null");
@@ -97,7 +97,7 @@ public class HeadlineRewardVideo {
 
                     // A shown ad is dropped before onAdClosed, so showing it again needs a fresh
                     // load.
-                    listAd.remove(adParam.getId());
+                    rewardAds.remove(adParam.getId());
                     adParam.onAdClosed();
                 }
 
@@ -168,7 +168,7 @@ public class HeadlineRewardVideo {
     }
 
     public void releaseAd(AdParam adParam) {
-        listAd.remove(adParam.getId());
+        rewardAds.remove(adParam.getId());
     }
 
 
@@ -233,7 +233,7 @@ public class HeadlineRewardVideo {
                 }
                 adParam.onAdLoaded();
                 // A later load with the same param id replaces the stored ad.
-                listAd.put(adParam.getId(), ad);
+                rewardAds.put(adParam.getId(), ad);
                 assert ad != null;
 
                  // Play-again rewards go through setPlayAgainReward, separate from the main reward

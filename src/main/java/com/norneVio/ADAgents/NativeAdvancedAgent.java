@@ -163,8 +163,7 @@ public class NativeAdvancedAgent {
                     adLoaded = true;
                     Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadSuccessed " + adParam.getId());
 
-                    AdManager ad = AdManager.getInstance();
-                    NativeAdModel model = new NativeAdModel(ad.getApplication(), adParam);
+                    NativeAdModel model = new NativeAdModel(AdManager.getInstance().getApplication(), adParam);
                     model.setRenderType("model");
                     model.setAdView(adView);
                     model.setRenderCallback(new NativeData.NativeLoadCallback() {
