@@ -23,9 +23,9 @@ public class FeedAdLoader  {
         // 取屏幕宽高中的较小值作为广告宽度
         ScreenSize size = ScreenUtils.getScreenSize(AdManager.getInstance().getApplication());
         adWidth = size.width();
-        int adheight = size.height();
-        if(adWidth > adheight){
-            adWidth = adheight;
+        int adHeight = size.height();
+        if(adWidth > adHeight){
+            adWidth = adHeight;
         }
 
     }
